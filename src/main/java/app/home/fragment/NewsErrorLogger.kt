@@ -1,0 +1,10 @@
+package app.home.fragment
+
+/**
+ * Used in doOnError on the news request. It only prints the stack trace.
+ */
+internal object NewsErrorLogger : Function1<Throwable, Unit> {
+    override fun invoke(p0: Throwable) {
+        p0.printStackTrace()
+    }
+}

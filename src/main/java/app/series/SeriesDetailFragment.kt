@@ -1,0 +1,251 @@
+package app.series
+
+import adapter.SeriesAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import base.BaseFragment
+import com.bumptech.glide.Glide
+import com.mradzinski.caster.e_2
+import com.q4utwoltq2.ltq.R
+import com.brabetor.api.XApi
+import com.brabetor.core.common.Session
+import com.brabetor.core.data.Episode
+import com.brabetor.core.data.Series
+import com.brabetor.core.data.VodInfo
+import data.DataRepository
+import databinding.FragmentSeriesDetailBinding
+import dialog.TrailerDialog
+import io.realm.d1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import player.ExternalPlayer
+import util.GridHelper
+import util.PlayerUtils
+import util.SpacingItemDecoration
+
+class SeriesDetailFragment :BaseFragment() ,EpisodesDialog.Listener
+{
+	private var seriesId=0
+	private lateinit var binding:FragmentSeriesDetailBinding
+	private var vodInfo: VodInfo?=null
+	private val disposables=u8.a_2()
+	private var episodesBySeason=HashMap<Any,ArrayList<Episode>?>()
+
+	private val userInfo by lazy { Session.getUserInfo() }
+	private val serverInfo by lazy { Session.getServerInfo() }
+	private val gridHelper by lazy { GridHelper(context) }
+
+
+	// Opens a series picked from the list in place of the current one
+	private val itemClickListener: (d1_2, ImageView) -> Unit = { item, _ ->
+		when(item)
+		{
+
+			is Series->{
+				seriesId=item.seriesId
+				// Moves focus back to the favorite button when a related series replaces the
+				// current one.
+				binding.btnFavorite.requestFocus()
+				loadSeriesInfo()
+			}
+		}
+	}
+
+
+	private fun loadSeriesInfo()
+	{
+		showLoading("Loading info...")
+		// Title, favorite icon and poster come from the local repository, so they show before the
+		// network reply.
+		binding.txtTitle.text=getSelectedSeries()?.name
+		updateFavoriteIcon()
+		Glide.with(this)
+			.load(getSelectedSeries()?.cover)
+			.apply(h2.f_2().S(R.drawable.poster).h(R.drawable.poster))
+			.into(binding.imgPoster)
+		disposables.f()
+		disposables.b(
+			XApi(userInfo.portalUrl,userInfo.username,userInfo.password)
+				.getSeriesInfo(seriesId)
+				.k(t8.b_2.c())
+				.e { info ->
+					info.episodes?.forEach {
+						// Each season's list is created when its first episode arrives, and
+						// episodes keep the order they came in.
+						if(episodesBySeason.containsKey(it.season)!=true)
+						{
+							episodesBySeason[it.season]=ArrayList()
+						}
+						episodesBySeason[it.season]?.add(it)
+					}
+					Glide.with(this)
+						.load(getSelectedSeries()?.cover)
+						.into(binding.imgBackground)
+					binding.btnTrailer.setOnClickListener {
+						info.info?.let {
+
+							TrailerDialog(it.trailer){}.r2(childFragmentManager,null)
+						}
+					}
+				}
+				.p(m9.a_2.b())
+				.k(t8.b_2.c())
+				.n({
+					hideLoading()
+					vodInfo=it?.info
+					it?.info?.apply {
+
+						// Only the text before the first space is kept, so "Drama Action" shows
+						// "Drama"; a genre with no space is shown whole.
+						binding.txtGenre.text="Genre | ${genre?.substringBefore(" ")}"
+						binding.txtPlot.text=it?.info?.plot
+						// The rating is halved for the bar, so "8.4" shows 4.2; a missing or
+						// non-numeric rating shows 0.
+						binding.ratingBar.rating=(rating?.toFloatOrNull() ?: 0f)/2
+					}
+
+				},{
+					hideLoading()
+					it.printStackTrace()
+				})
+		)
+
+		// Throws if the repository has no series for seriesId; at most 20 related series are
+		// requested.
+		val adapter= SeriesAdapter(DataRepository.getRelatedSeries(getSelectedSeries()!!,20))
+		adapter.setOnItemClickListener(itemClickListener)
+		binding.listSeries.setAdapter(adapter)
+
+	}
+
+	private fun updateFavoriteIcon() {
+		val series = getSelectedSeries()
+		binding.btnFavorite.apply {
+			if (series?.isFavorite == true) {
+				setImageResource(R.drawable.ic_favorite_filled)
+			} else {
+				setImageResource(R.drawable.ic_favorite_empty)
+			}
+		}
+	}
+	override fun onCreateView(
+		inflater: LayoutInflater,
+		container: ViewGroup?,
+		savedInstanceState: Bundle?
+	): View {
+		binding=FragmentSeriesDetailBinding.inflate(inflater,container,false)
+		return binding.root
+	}
+	override fun onDestroyView() {
+		disposables.d()
+		super.onDestroyView()
+	}
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		getHomeActivity()?.hideMenu()
+		binding.listSeries.layoutManager= LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false)
+		binding.listSeries.h(SpacingItemDecoration(resources.getDimensionPixelOffset(R.dimen._3sdp)))
+		binding.btnFavorite.requestFocus()
+		binding.btnBack.setOnClickListener {
+			onBackPressed()
+		}
+		binding.btnEpisodes.setOnClickListener {
+			EpisodesDialog.newInstance(getSelectedSeries(),episodesBySeason,this).r2(childFragmentManager,null)
+		}
+		binding.btnFavorite.setOnClickListener {
+			getSelectedSeries()?.let { series ->
+				// Toggle in the background, then refresh the icon on the main thread
+				lifecycleScope.launch {
+					withContext(Dispatchers.IO) {
+						DataRepository.toggleFavorite(series)
+					}
+					delay(150)
+					withContext(Dispatchers.Main) {
+						// The icon is read again from the repository after the toggle, not flipped
+						// locally.
+						updateFavoriteIcon()
+					}
+				}
+			}
+		}
+		if(arrayOf("ltq2", "ltqtest").contains("app199")) {
+			binding.imgLogo.setImageResource(R.drawable.ltq_connecting_world)
+
+		}
+		else{
+			binding.imgLogo.setImageResource(R.drawable.splash)
+		}
+		updateFavoriteIcon()
+		loadSeriesInfo()
+	}
+
+
+	override fun playEpisode(episode: Episode, playlistType: ExternalPlayer?) {
+		// A null player type does nothing; otherwise the episode opens in that app, or the user is
+		// asked to install it.
+		playlistType?.let {
+
+			if(context?.let { ctx -> PlayerUtils.isInstalled(ctx,playlistType.packageName) } == true) {
+				context?.let { ctx ->
+					PlayerUtils.openInPlayer(ctx,episode.channelUrl(userInfo,serverInfo),playlistType.packageName)
+				}
+			}
+			else
+			{
+				PlayerUtils.promptInstall(this, playlistType)
+			}
+		}
+	}
+
+	override fun castEpisode(episode: Episode) {
+		getHomeActivity()?.let {
+			if (it.getCaster()?.s() == true) {
+				it.getCaster()?.q()?.e(
+					e_2.b_2(episode.channelUrl(userInfo, serverInfo))
+						.d(1)
+						.b("videos/mp4")
+						.c(2)
+						.e(episode.info?.movieImage)
+						.a()
+				)
+			} else {
+				// Also reached when getCaster() returns null, since null is not equal to true.
+				getHomeActivity()?.showCastDialog()
+			}
+		}
+	}
+
+	override fun playList(list: List<*>, currentIndex: Int) {
+
+		PlayerUtils.playPlaylist(list,requireContext(),gridHelper.getPlayerType(),userInfo,serverInfo,currentIndex)
+	}
+	private fun getSelectedSeries(): Series? {
+		return DataRepository.getSeries(seriesId)
+	}
+
+	// Always reports the back press as handled.
+	override fun onBackPressed(): Boolean {
+		N().S0()
+
+		return true
+	}
+
+	companion object
+	{
+		fun newInstance(seriesId:Int): SeriesDetailFragment {
+
+
+			return SeriesDetailFragment().apply {
+				// The id is set on the field, not in the arguments Bundle.
+				this.seriesId=seriesId
+			}
+		}
+	}
+}
