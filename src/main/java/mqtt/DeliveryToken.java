@@ -14,7 +14,7 @@ public final class DeliveryToken extends MqttTokenBase implements IMqttDeliveryT
     private MqttMessage message;
     
     public DeliveryToken(MqttConnection client, Object responseMessage, IMqttActionListener listener, MqttMessage message) {
-        super(client, responseMessage, listener, null, 8, null);
+        super(client, responseMessage, listener, null);
         l_2.f(client, "client");
         l_2.f(message, "message");
         

@@ -11,17 +11,17 @@ import ha.a_2;
 import ia.m_2;
 import ia.s_2;
 
-import r8.k_2;
+import io.reactivex.ObservableEmitter;
 
 import w9.t_2;
 
 final class CompleteHandler extends m_2 implements a_2 {
-    final k_2 emitter;
+    final ObservableEmitter emitter;
     final s_2 saved;
     final s_2 skipped;
     final s_2 irrelevant;
     
-    CompleteHandler(k_2 emitter, s_2 saved, s_2 skipped, s_2 irrelevant) {
+    CompleteHandler(ObservableEmitter emitter, s_2 saved, s_2 skipped, s_2 irrelevant) {
         super(0);
         this.emitter = emitter;
         this.saved = saved;

@@ -17,16 +17,16 @@ import ia.t_2;
 
 import qa.h_2;
 
-import r8.k_2;
+import io.reactivex.ObservableEmitter;
 
 final class EndElementHandler extends m_2 implements q_2 {
     final r_2 textFlag;
     final t_2 epgRef;
     final t_2 text;
     final r_2 failed;
-    final k_2 emitter;
+    final ObservableEmitter emitter;
     
-    EndElementHandler(r_2 textFlag, t_2 epgRef, t_2 text, r_2 failed, k_2 emitter) {
+    EndElementHandler(r_2 textFlag, t_2 epgRef, t_2 text, r_2 failed, ObservableEmitter emitter) {
         super(3);
         this.textFlag = textFlag;
         this.epgRef = epgRef;
@@ -135,7 +135,7 @@ final class EndElementHandler extends m_2 implements q_2 {
                             // the one just handed to the emitter.
                             emitter.onNext(epg2);
                             failed.e = false;
-                            epgRef.e = new Epg(0, null, null, null, null, null, 0L, 0L, null, null, null, 0, 4095, null);
+                            epgRef.e = new Epg();
                             text.e = "";
                         }
                     }

@@ -20,7 +20,7 @@ final class ResetEpgAction extends m_2 implements a_2 {
     }
     
     public final void resetEpg() {
-        epgRef.e = new Epg(0, null, null, null, null, null, 0L, 0L, null, null, null, 0, 4095, null);
+        epgRef.e = new Epg();
     }
     
     @Override

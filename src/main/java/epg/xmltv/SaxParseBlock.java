@@ -18,17 +18,17 @@ import ia.t_2;
 
 import java.io.InputStream;
 
-import r8.k_2;
+import io.reactivex.ObservableEmitter;
 
-import ya.a0_2;
-import ya.b0_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 final class SaxParseBlock extends m_2 implements l_2 {
-    final a0_2 response;
+    final Response response;
     final XmltvEpgSource source;
-    final k_2 emitter;
+    final ObservableEmitter emitter;
     
-    SaxParseBlock(a0_2 response, XmltvEpgSource source, k_2 emitter) {
+    SaxParseBlock(Response response, XmltvEpgSource source, ObservableEmitter emitter) {
         super(1);
         this.response = response;
         this.source = source;
@@ -59,13 +59,13 @@ final class SaxParseBlock extends m_2 implements l_2 {
         saxParser.onCharacters(new CharactersHandler(textFlag, text));
         
         // The response is closed once the body has been parsed, also on failure.
-        a0_2 response = this.response;
+        Response response = this.response;
         try {
-            b0_2 body = response.a();
+            ResponseBody body = response.body();
             // If the body or its stream is null, parse is never called, so none of the handlers
             // registered above run.
             if (body != null) {
-                InputStream stream = body.a();
+                InputStream stream = body.byteStream();
                 if (stream != null) {
                     saxParser.parse(stream);
                 }

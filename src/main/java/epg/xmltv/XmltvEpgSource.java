@@ -14,13 +14,13 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.xml.sax.SAXException;
 
-import r8.j_2;
-import r8.k_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import ya.a0_2;
-import ya.e_2;
-import ya.w_2;
-import ya.y_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public final class XmltvEpgSource implements EpgParser {
     private final String feedUrl;
@@ -31,27 +31,27 @@ public final class XmltvEpgSource implements EpgParser {
         this.feedUrl = url;
     }
 
-    private static final void parseResponse(e_2 call, final XmltvEpgSource this$0, k_2 emitter) throws ParserConfigurationException, SAXException {
+    private static final void parseResponse(Call call, final XmltvEpgSource this$0, ObservableEmitter emitter) throws ParserConfigurationException, SAXException, java.io.IOException {
         l_2.f(call, "$call");
         l_2.f(this$0, "this$0");
         l_2.f(emitter, "emitter");
 
-        a0_2 response = call.d();
+        Response response = call.execute();
         // When this check on the response fails, the method returns without parsing, so this path
         // gives the emitter neither items nor completion.
-        if (!response.O()) {
+        if (!response.isSuccessful()) {
             return;
         }
 
-        SaxParserKt.saxParser$default(null, new SaxParseBlock(response, this$0, emitter), 1, null);
+        SaxParserKt.saxParser(new SaxParseBlock(response, this$0, emitter));
     }
     
-    public j_2 fetch() {
-        final e_2 call = new w_2().u(new y_2.a_2().m(this.feedUrl).b());
+    public Observable fetch() {
+        final Call call = new OkHttpClient().newCall(new Request.Builder().url(this.feedUrl).build());
         
         final XmltvEpgSource $this = this;
         
-        j_2 observable = j_2.d(emitter -> parseResponse(call, $this, emitter));
+        Observable observable = Observable.create(emitter -> parseResponse(call, $this, emitter));
         l_2.e(observable, "create { emitter ->\n    …}\n            }\n        }");
         return observable;
     }

@@ -1,17 +1,17 @@
 package com.brabetor.api.model
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field has a default, so an item can be built with no arguments.
  */
 data class VPNItem (
-    @c_2("config")
+    @SerializedName("config")
     var config: String = "",
 
-    @c_2("id")
+    @SerializedName("id")
     var id: Int = 0,
 
-    @c_2("name")
+    @SerializedName("name")
     var name: String = "",
 )

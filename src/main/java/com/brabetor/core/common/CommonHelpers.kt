@@ -9,11 +9,10 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.concurrent.TimeUnit
 import org.joda.time.format.DateTimeFormat
-import qa.d_2
-import ya.a0_2
-import ya.t_2
-import ya.w_2
-import ya.y_2
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 fun List<Epg?>.fillEpgGaps(overallStartTime: Long, overallEndTime: Long): MutableList<Epg> {
     val updatedEpgList = mutableListOf<Epg>()
@@ -35,7 +34,7 @@ fun List<Epg?>.fillEpgGaps(overallStartTime: Long, overallEndTime: Long): Mutabl
                     title = "No Information",
                     startTimestamp = gapStartTime,
                     stopTimestamp = gapEndTime,
-                    channelId = 1
+                    channelId = "1"
                 )
                 updatedEpgList.add(defaultEpg)
             }
@@ -54,7 +53,7 @@ fun List<Epg?>.fillEpgGaps(overallStartTime: Long, overallEndTime: Long): Mutabl
             title = "No Information",
             startTimestamp = lastEndTime,
             stopTimestamp = overallEndTime,
-            channelId = 1
+            channelId = "1"
         )
         updatedEpgList.add(updatedEpgList.size, defaultEpg)
     }
@@ -67,7 +66,7 @@ fun List<Epg?>.fillEpgGaps(overallStartTime: Long, overallEndTime: Long): Mutabl
             title = "No Information",
             startTimestamp = overallStartTime,
             stopTimestamp = overallEndTime,
-            channelId = 1
+            channelId = "1"
         )
         updatedEpgList.add(defaultEpg)
     }
@@ -77,34 +76,34 @@ fun List<Epg?>.fillEpgGaps(overallStartTime: Long, overallEndTime: Long): Mutabl
 }
 
 /**
- * The receiver is read as epoch milliseconds, and the pattern is parsed on every call.
+ * millis is read as epoch milliseconds, and the pattern is parsed on every call.
  */
-fun Long.formatTime(timeFormat: String): String {
+fun formatTime(millis: Long, timeFormat: String): String {
 
     val dtf = DateTimeFormat.forPattern(timeFormat)
-    return  dtf.print(this)
+    return  dtf.print(millis)
 }
 
 fun String.executeHttpRequest(
     headers: Map<String, String> = emptyMap(),
-    configureClient: (w_2.a_2.() -> Unit) = {},
-    configureRequest: (y_2.a_2 .() -> Unit) = {}
-): a0_2 {
-    val clientBuilder = w_2.a_2()
+    configureClient: (OkHttpClient.Builder.() -> Unit) = {},
+    configureRequest: (Request.Builder .() -> Unit) = {}
+): Response {
+    val clientBuilder = OkHttpClient.Builder()
     clientBuilder.configureClient()
-    val client = clientBuilder.a()
+    val client = clientBuilder.build()
 
     // Configure the request
-    val requestBuilder = y_2.a_2()
-        .m(this)
+    val requestBuilder = Request.Builder()
+        .url(this)
     requestBuilder.configureRequest()
 
-    headers.forEach { (key, value) -> requestBuilder.a(key, value) }
+    headers.forEach { (key, value) -> requestBuilder.addHeader(key, value) }
 
 
     // Execute the request
-    return client.u(requestBuilder
-        .b()).d()
+    return client.newCall(requestBuilder
+        .build()).execute()
 }
 
 fun Context.isNetworkConnected(): Boolean {
@@ -121,7 +120,7 @@ fun Context.isNetworkConnected(): Boolean {
  * @return true if the URL is a valid HTTP URL, false otherwise
  */
 fun String.isValidHttpUrl(): Boolean {
-    return t_2.k.f(this) != null
+    return this.toHttpUrlOrNull() != null
 }
 
 fun String.md5(): String? {
@@ -131,7 +130,7 @@ fun String.md5(): String? {
         val md: MessageDigest = MessageDigest.getInstance("MD5")
 
         // Feed the input, converted into a byte array, into the digest.
-        val bytes = toByteArray(d_2.b)
+        val bytes = toByteArray(Charsets.UTF_8)
         md.update(bytes, 0, bytes.size)
 
         // digest() calculates the message digest,

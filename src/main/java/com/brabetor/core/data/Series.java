@@ -4,7 +4,7 @@ import io.realm.RealmObject;
 import io.realm.x1_2;
 import io.realm.internal.RealmObjectProxy;
 
-import u6.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class Series extends RealmObject implements x1_2 {
 

@@ -8,12 +8,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import t6.Gson;
-import t6.JsonDeserializationContext;
-import t6.JsonDeserializer;
-import t6.JsonElement;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
-import u6.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON payload for one series: its episodes, its seasons keyed by string, and a VodInfo block.

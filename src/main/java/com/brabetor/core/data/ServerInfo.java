@@ -4,7 +4,7 @@ import io.realm.RealmObject;
 import io.realm.z1_2;
 import io.realm.internal.RealmObjectProxy;
 
-import u6.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm-persisted server details read from JSON. All public accessors route through
