@@ -2,4 +2,8 @@
 package io.realm;
 
 public abstract class RealmObject implements RealmModel {
+    /** The in-memory store here never freezes an object. */
+    public static boolean isFrozen(RealmModel object) {
+        return false;
+    }
 }

@@ -63,7 +63,7 @@ class DefaultRealmModuleMediator extends io.realm.internal.RealmProxyMediator {
         } else if (clazz.equals(com.brabetor.core.data.Series.class)) {
             return clazz.cast(w1_2.copyOrUpdate(realm, (io.realm.SeriesColumnInfo) realm.getSchema().getColumnInfo(com.brabetor.core.data.Series.class), (com.brabetor.core.data.Series) obj, update, cache, flags));
         } else if (clazz.equals(com.brabetor.core.data.Profile.class)) {
-            return clazz.cast(u1_2.copyOrUpdate(realm, (io.realm.ProfileColumnInfo) realm.getSchema().getColumnInfo(com.brabetor.core.data.Profile.class), (com.brabetor.core.data.Profile) obj, update, cache, flags));
+            return clazz.cast(u1_2.copyOrUpdate(realm, (u1_2.a_2) realm.getSchema().getColumnInfo(com.brabetor.core.data.Profile.class), (com.brabetor.core.data.Profile) obj, update, cache, flags));
         } else if (clazz.equals(com.brabetor.core.data.PlayerPosition.class)) {
             return clazz.cast(s1_2.copyOrUpdate(realm, (io.realm.PlayerPositionColumnInfo) realm.getSchema().getColumnInfo(com.brabetor.core.data.PlayerPosition.class), (com.brabetor.core.data.PlayerPosition) obj, update, cache, flags));
         } else if (clazz.equals(com.brabetor.core.data.Epg.class)) {

@@ -67,7 +67,7 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
         if (b != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.o.get();
+        final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
         a = (a_2) context.c();
         b = new ProxyState(this);
         b.p(context.e());
@@ -206,7 +206,7 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
         }
     }
 
-    public static OsObjectSchemaInfo h() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return c;
     }
 
@@ -221,7 +221,7 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
         return builder.d();
     }
 
-    public static a_2 e(OsSchemaInfo osSchemaInfo) {
+    public static a_2 createColumnInfo(OsSchemaInfo osSchemaInfo) {
         return new a_2(osSchemaInfo);
     }
 
@@ -236,7 +236,7 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
         }
         Table table = realm.K0(Profile.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.b0().f(Profile.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Profile.class);
         long primaryKeyColumnIndex = columnInfo.i;
         String primaryKeyValue = object.realmGet$key();
         // -1 means no row was found. A null key skips the lookup and always creates a new row.
@@ -286,7 +286,7 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
      * Returns the object unchanged when it already belongs to this Realm's path. Throws when its
      * Realm's f differs from this one's.
      */
-    public static Profile d(Realm realm, a_2 columnInfo, Profile object, boolean update, Map cache, Set flags) {
+    public static Profile copyOrUpdate(Realm realm, a_2 columnInfo, Profile object, boolean update, Map cache, Set flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final io.realm.internal.RealmObjectProxy realmObjectProxy = (io.realm.internal.RealmObjectProxy) object;
             if (realmObjectProxy.b().e() != null) {
@@ -299,7 +299,7 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
                 }
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.o.get();
+        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
         // An object already copied in this pass returns its earlier result, so it is never copied
         // twice.
         RealmObjectProxy result = (RealmObjectProxy) cache.get(object);
@@ -317,13 +317,13 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
                 canUpdate = false;
             } else {
                 try {
-                    objectContext.g(realm, table.u(pkColumnIndex), columnInfo, false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.u(pkColumnIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new u1_2();
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
                     // The finally makes sure this closing call runs even if building the proxy
                     // throws.
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -368,14 +368,14 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
     static u1_2 j(BaseRealm realm, io.realm.internal.Row row) {
         // The context must be set before the proxy is constructed, and the closing call comes
         // after.
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.o.get();
-        objectContext.g(realm, row, realm.b0().f(Profile.class), false, Collections.<String>emptyList());
+        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(Profile.class), false, Collections.<String>emptyList());
         u1_2 obj = new u1_2();
-        objectContext.a();
+        objectContext.clear();
         return obj;
     }
 
-    public static Profile f(Profile realmObject, int currentDepth, int maxDepth, Map cache) {
+    public static Profile createDetachedCopy(Profile realmObject, int currentDepth, int maxDepth, Map cache) {
         // Copies stop past maxDepth, so a deeper reference ends up null in the copy.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
