@@ -14,7 +14,7 @@ for scope in main test; do
     d=$t/aar/$(basename "$aar" .aar)
     unzip -qo "$aar" -d "$d"
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-      [[ -f $jar ]] && unzip -qo "$jar" -d $out -x 'META-INF/MANIFEST.MF' 'module-info.class'
+      [[ -f $jar ]] && unzip -qqo "$jar" -d $out -x 'META-INF/MANIFEST.MF' 'module-info.class'
     done
     if [[ $scope == main && -d $d/res ]]; then
       # aapt v1 reads no <id name="x"/>

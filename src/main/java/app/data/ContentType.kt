@@ -1,0 +1,5 @@
+package app.data
+
+enum class ContentType {
+    MOVIE, SERIES
+}
