@@ -92,6 +92,8 @@ object DataRepository {
         }
     }
 
+    fun hasEpg(): Boolean = realm().where(Epg::class.java).findFirst() != null
+
     /** Replaces the programmes with the source's; gives how many were stored. */
     fun updateEpg(source: EpgParser): Single<Int> = source.fetch().toList().map { epgs ->
         realm().executeTransaction { realm ->

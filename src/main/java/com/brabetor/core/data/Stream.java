@@ -71,6 +71,13 @@ public class Stream extends RealmObject {
     public int realmGet$tvArchive() { return tvArchive; }
     public void realmSet$tvArchive(int value) { tvArchive = value; }
 
+    /** The address to play: a live channel as MPEG-TS, a movie in its container. */
+    public final String channelUrl(UserInfo userInfo, ServerInfo serverInfo) {
+        boolean movie = "movie".equals(realmGet$streamType());
+        return serverInfo.urlWithPort() + (movie ? "movie/" : "live/") + userInfo.getUsername() + "/" + userInfo.getPassword()
+                + "/" + realmGet$streamId() + "." + (movie ? realmGet$containerExtension() : "ts");
+    }
+
     public Stream() {
         super();
         if (this instanceof RealmObjectProxy) {

@@ -1,0 +1,126 @@
+package app.base
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.ActionBarHostBinding
+import com.brabetor.core.common.Session
+import com.brabetor.core.data.Menu
+import com.brabetor.core.data.UserInfo
+import com.q4utwoltq2.ltq.R
+
+/**
+ * The host page: the action bar with its icons, the menu list, and the preview and page areas.
+ * A highlighted menu entry goes to onNavigationMenuSelected, a clicked one to openMenuPage.
+ */
+abstract class ActionBarHost : BaseFragment() {
+    private var binding: ActionBarHostBinding? = null
+
+    fun getBinding(): ActionBarHostBinding = binding!!
+
+    abstract fun onProfileButtonClick(view: View)
+    abstract fun onPlaylistButtonClick(view: View)
+    abstract fun onAddPlaylistClick(view: View)
+    abstract fun onMultiScreenClick(view: View)
+    abstract fun onNavigationMenuSelected(menu: Menu, view: View?)
+    abstract fun openMenuPage(menu: Menu, index: Int)
+    abstract fun tintStatusIcon(status: String)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = ActionBarHostBinding.inflate(inflater, container, false)
+        this.binding = binding
+        binding.btnPower.setOnClickListener(::onProfileButtonClick)
+        binding.btnUpdate.setOnClickListener(::onPlaylistButtonClick)
+        binding.btnAddPlaylist.setOnClickListener(::onAddPlaylistClick)
+        binding.btnMultiScreen.setOnClickListener(::onMultiScreenClick)
+        binding.menuList.layoutManager = LinearLayoutManager(inflater.context)
+        childFragmentManager.addOnBackStackChangedListener {
+            if (childFragmentManager.backStackEntryCount == 0) binding.menuList.visibility = View.VISIBLE
+        }
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    private fun ImageButton.show(res: Int, visible: Boolean) {
+        setImageResource(res)
+        visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setPowerIcon(res: Int, visible: Boolean) = getBinding().btnPower.show(res, visible)
+    fun setUpdateIcon(res: Int, visible: Boolean) = getBinding().btnUpdate.show(res, visible)
+    fun setVpnIcon(res: Int, visible: Boolean) = getBinding().btnVpn.show(res, visible)
+    fun setMultiScreenIcon(res: Int, visible: Boolean) = getBinding().btnMultiScreen.show(res, visible)
+
+    fun setLogo(res: Int) = getBinding().logo.setImageResource(res)
+
+    /** Shows a page's toolbar in the action bar, in place of the last one. */
+    fun setToolbarView(view: View) {
+        (view.parent as? ViewGroup)?.removeView(view)
+        getBinding().toolbar.removeAllViews()
+        getBinding().toolbar.addView(view)
+    }
+
+    fun getAccount(): UserInfo = Session.getUserInfo()
+
+    fun setMenuItems(items: List<Menu>) {
+        getBinding().menuList.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = items.size
+
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(TextView(parent.context).apply {
+                    isFocusable = true
+                    setPadding(24, 16, 24, 16)
+                    setTextColor(0xFFFFFFFF.toInt())
+                    setBackgroundResource(android.R.drawable.list_selector_background)
+                }) {}
+
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                val menu = items[position]
+                (holder.itemView as TextView).text = menu.title
+                holder.itemView.setOnFocusChangeListener { view, hasFocus -> if (hasFocus) onNavigationMenuSelected(menu, view) }
+                holder.itemView.setOnClickListener { openMenuPage(menu, holder.bindingAdapterPosition) }
+            }
+        }
+    }
+
+    fun showPreview(fragment: Fragment) {
+        getBinding().previewPlayer.apply { stopPlayback(); visibility = View.GONE }
+        childFragmentManager.beginTransaction().replace(R.id.preview, fragment).commit()
+    }
+
+    /** Plays url in the preview area. */
+    fun playPreview(url: String) {
+        getBinding().previewPlayer.apply {
+            visibility = View.VISIBLE
+            setVideoURI(Uri.parse(url))
+            start()
+        }
+    }
+
+    /** Shows fragment as the page; a page of the same class already shown gets its arguments instead. */
+    fun showPage(fragment: Fragment) {
+        val current = childFragmentManager.findFragmentById(R.id.page)
+        if (current is BaseFragment && current.javaClass == fragment.javaClass) {
+            current.onNewArguments(fragment.arguments ?: Bundle())
+            return
+        }
+        getBinding().toolbar.removeAllViews()
+        childFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        childFragmentManager.beginTransaction().replace(R.id.page, fragment).commit()
+    }
+
+    fun hideMenu() {
+        getBinding().menuList.visibility = View.GONE
+    }
+}

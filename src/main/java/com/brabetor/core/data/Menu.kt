@@ -1,0 +1,4 @@
+package com.brabetor.core.data
+
+/** An entry of the home menu. */
+open class Menu(val id: Int, val title: String)

@@ -1,0 +1,39 @@
+package com.brabetor.ltq.activity
+
+import android.net.Uri
+import android.os.Bundle
+import android.widget.VideoView
+import androidx.appcompat.app.AppCompatActivity
+import app.data.DataRepository
+import com.brabetor.core.common.Session
+
+/**
+ * Full-screen player: the channel of the "stream" id, or the "urls" from "index" on, one after
+ * the other.
+ */
+class LivePlayerActivity : AppCompatActivity() {
+    private lateinit var player: VideoView
+    private var urls: List<String> = emptyList()
+    private var index = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        player = VideoView(this)
+        setContentView(player)
+        urls = intent.getStringArrayListExtra("urls")
+            ?: listOfNotNull(DataRepository.getStreamById(intent.getIntExtra("stream", -1))
+                ?.channelUrl(Session.getUserInfo(), Session.getServerInfo()))
+        index = intent.getIntExtra("index", 0)
+        player.setOnCompletionListener {
+            index++
+            play()
+        }
+        play()
+    }
+
+    private fun play() {
+        val url = urls.getOrNull(index) ?: return
+        player.setVideoURI(Uri.parse(url))
+        player.start()
+    }
+}
