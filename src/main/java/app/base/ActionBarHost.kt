@@ -6,10 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import app.adapter.TextListAdapter
 import app.databinding.ActionBarHostBinding
 import com.brabetor.core.common.Session
 import com.brabetor.core.data.Menu
@@ -20,18 +19,18 @@ import com.q4utwoltq2.ltq.R
  * The host page: the action bar with its icons, the menu list, and the preview and page areas.
  * A highlighted menu entry goes to onNavigationMenuSelected, a clicked one to openMenuPage.
  */
-abstract class ActionBarHost : BaseFragment() {
+open class ActionBarHost : BaseFragment() {
     private var binding: ActionBarHostBinding? = null
 
     fun getBinding(): ActionBarHostBinding = binding!!
 
-    abstract fun onProfileButtonClick(view: View)
-    abstract fun onPlaylistButtonClick(view: View)
-    abstract fun onAddPlaylistClick(view: View)
-    abstract fun onMultiScreenClick(view: View)
-    abstract fun onNavigationMenuSelected(menu: Menu, view: View?)
-    abstract fun openMenuPage(menu: Menu, index: Int)
-    abstract fun tintStatusIcon(status: String)
+    open fun onProfileButtonClick(view: View) {}
+    open fun onPlaylistButtonClick(view: View) {}
+    open fun onAddPlaylistClick(view: View) {}
+    open fun onMultiScreenClick(view: View) {}
+    open fun onNavigationMenuSelected(menu: Menu, view: View?) {}
+    open fun openMenuPage(menu: Menu, index: Int) {}
+    open fun tintStatusIcon(status: String) {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = ActionBarHostBinding.inflate(inflater, container, false)
@@ -74,24 +73,7 @@ abstract class ActionBarHost : BaseFragment() {
     fun getAccount(): UserInfo = Session.getUserInfo()
 
     fun setMenuItems(items: List<Menu>) {
-        getBinding().menuList.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun getItemCount() = items.size
-
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-                object : RecyclerView.ViewHolder(TextView(parent.context).apply {
-                    isFocusable = true
-                    setPadding(24, 16, 24, 16)
-                    setTextColor(0xFFFFFFFF.toInt())
-                    setBackgroundResource(android.R.drawable.list_selector_background)
-                }) {}
-
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                val menu = items[position]
-                (holder.itemView as TextView).text = menu.title
-                holder.itemView.setOnFocusChangeListener { view, hasFocus -> if (hasFocus) onNavigationMenuSelected(menu, view) }
-                holder.itemView.setOnClickListener { openMenuPage(menu, holder.bindingAdapterPosition) }
-            }
-        }
+        getBinding().menuList.adapter = TextListAdapter(items, { it.title }, ::onNavigationMenuSelected, ::openMenuPage)
     }
 
     fun showPreview(fragment: Fragment) {

@@ -11,18 +11,18 @@ import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.DividerItemDecoration
-import base.BaseFragment
+import app.base.BaseFragment
 import com.q4utwoltq2.ltq.R
-import com.brabetor.core.common.CommonHelpers.formatTime
-import com.brabetor.core.common.CommonInfo
+import com.brabetor.core.common.Session
+import com.brabetor.core.common.formatTime
 import com.brabetor.core.data.Epg
 import com.brabetor.ltq.view.CenterLinearLayoutManager
-import helpers.EpgActions
-import io.realm.d1_2
-import repository.DataRepository
-import adapters.EpgAdapter
-import databinding.EpgBinding
-import rx.Disposable
+import app.util.EpgActions
+import io.realm.RealmModel
+import app.data.DataRepository
+import app.adapter.EpgAdapter
+import app.databinding.EpgBinding
+import io.reactivex.disposables.Disposable
 import java.util.Calendar
 
 class EpgFragment : BaseFragment() {
@@ -68,7 +68,7 @@ class EpgFragment : BaseFragment() {
         loadEpgs()
     }
 
-    override fun onArgumentsSet(arguments: Bundle) {
+    override fun onNewArguments(arguments: Bundle) {
         // A missing "day" key keeps the current offset, and a missing "stream" key falls back to
         // -1.
         dayOffset = arguments.getInt("day", dayOffset)
@@ -113,7 +113,7 @@ class EpgFragment : BaseFragment() {
         binding.listView.adapter = adapter
     }
 
-    private fun getStream() = DataRepository.streamById(streamId)
+    private fun getStream() = DataRepository.getStreamById(streamId)
 
     private val subtitleBinder: (TextView) -> Unit = { txtSubtitle ->
         txtSubtitle.text = streamName
@@ -123,7 +123,7 @@ class EpgFragment : BaseFragment() {
      * This produces, for example, "05-03-24 | 14:00 - 15:00". It falls back to "dd-MM-yy" when the
      * fragment has no context.
      */
-    private val timeLabelBinder: (d1_2, TextView) -> Unit = { data, txtTime ->
+    private val timeLabelBinder: (RealmModel, TextView) -> Unit = { data, txtTime ->
         if (data is Epg)
             txtTime.text = String.format(
                 "%s | %s - %s",
@@ -141,17 +141,17 @@ class EpgFragment : BaseFragment() {
         if (settings().hourFormat() == 12) "hh:mm a" else "HH:mm"
     }
 
-    private val userInfo by lazy { CommonInfo.userInfo() }
-    private val serverInfo by lazy { CommonInfo.serverInfo() }
+    private val userInfo by lazy { Session.getUserInfo() }
+    private val serverInfo by lazy { Session.getServerInfo() }
 
     // First click selects the programme, a second click on the same one plays it
-    private val itemClickHandler: (d1_2) -> Unit = { data ->
+    private val itemClickHandler: (RealmModel) -> Unit = { data ->
         if (data is Epg) {
             if (selectedEpg == data)
                 EpgActions.playEpg(
                     data,
                     requireContext(),
-                    settings().playerSettings(),
+                    settings().playerType(),
                     userInfo,
                     serverInfo,
                     false,
@@ -174,7 +174,7 @@ class EpgFragment : BaseFragment() {
     /**
      * The long press always returns true, so it is consumed even when the item is not an Epg.
      */
-    private val itemLongClickHandler: (d1_2, LinearLayout) -> Boolean =
+    private val itemLongClickHandler: (RealmModel, LinearLayout) -> Boolean =
         { data, view ->
             if (data is Epg) {
                 val ctx = context
@@ -196,7 +196,7 @@ class EpgFragment : BaseFragment() {
                         EpgActions.playEpgCatchup(
                             data,
                             requireContext(),
-                            settings().playerSettings(),
+                            settings().playerType(),
                             userInfo,
                             serverInfo,
                             false,

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import app.data.LocalStore
+import com.brabetor.core.data.Epg
 import com.brabetor.core.data.ServerInfo
 import com.brabetor.core.data.Stream
 import com.brabetor.core.data.UserInfo
@@ -61,6 +63,16 @@ object EpgActions {
         } else {
             play(context, playerType, listOf(stream.channelUrl(userInfo, serverInfo)))
         }
+    }
+
+    /** Plays the programme's catch-up in the format the settings choose; flag changes nothing. */
+    fun playEpg(epg: Epg, context: Context, playerType: Int, userInfo: UserInfo, serverInfo: ServerInfo, flag: Boolean, stream: Stream?) =
+        playEpgCatchup(epg, context, playerType, userInfo, serverInfo, flag, stream, LocalStore(context).catchupFormat())
+
+    fun playEpgCatchup(
+        epg: Epg, context: Context, playerType: Int, userInfo: UserInfo, serverInfo: ServerInfo, flag: Boolean, stream: Stream?, format: Int,
+    ) {
+        epg.catchupUrl(serverInfo, userInfo, stream, format)?.let { play(context, playerType, listOf(it)) }
     }
 
     fun showMessage(context: Context, title: String, message: String, icon: Int): AlertDialog =

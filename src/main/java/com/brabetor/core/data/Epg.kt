@@ -1,5 +1,6 @@
 package com.brabetor.core.data
 
+import com.brabetor.core.common.formatTime
 import io.realm.RealmObject
 
 /**
@@ -15,4 +16,21 @@ open class Epg(
     open var stopTimestamp: Long = 0,
 ) : RealmObject() {
     open var description: String = desc
+
+    /**
+     * The panel's catch-up address of this programme on stream, from its start and length in
+     * minutes: format 0 the timeshift path, 1 the timeshift.php query. Null without a stream.
+     */
+    fun catchupUrl(serverInfo: ServerInfo, userInfo: UserInfo, stream: Stream?, format: Int = 0): String? {
+        stream ?: return null
+        val start = formatTime(startTimestamp, "yyyy-MM-dd:HH-mm")
+        val minutes = (stopTimestamp - startTimestamp) / 60_000
+        val base = serverInfo.urlWithPort()
+        return if (format == 1) {
+            "${base}streaming/timeshift.php?username=${userInfo.username}&password=${userInfo.password}" +
+                "&stream=${stream.streamId}&start=$start&duration=$minutes"
+        } else {
+            "${base}timeshift/${userInfo.username}/${userInfo.password}/$minutes/$start/${stream.streamId}.ts"
+        }
+    }
 }
