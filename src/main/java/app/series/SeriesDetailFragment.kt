@@ -1,6 +1,6 @@
 package app.series
 
-import adapter.SeriesAdapter
+import app.adapter.SeriesAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseFragment
+import app.base.BaseFragment
 import com.bumptech.glide.Glide
 import com.mradzinski.caster.e_2
 import com.q4utwoltq2.ltq.R
@@ -17,34 +17,37 @@ import com.brabetor.core.common.Session
 import com.brabetor.core.data.Episode
 import com.brabetor.core.data.Series
 import com.brabetor.core.data.VodInfo
-import data.DataRepository
-import databinding.FragmentSeriesDetailBinding
-import dialog.TrailerDialog
-import io.realm.d1_2
+import app.data.DataRepository
+import app.databinding.FragmentSeriesDetailBinding
+import app.dialog.TrailerDialog
+import com.bumptech.glide.request.RequestOptions
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.realm.RealmModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import player.ExternalPlayer
-import util.GridHelper
-import util.PlayerUtils
-import util.SpacingItemDecoration
+import app.util.EpgActions
+import app.util.SpaceItemDecoration
 
 class SeriesDetailFragment :BaseFragment() ,EpisodesDialog.Listener
 {
 	private var seriesId=0
 	private lateinit var binding:FragmentSeriesDetailBinding
 	private var vodInfo: VodInfo?=null
-	private val disposables=u8.a_2()
+	private val disposables=CompositeDisposable()
 	private var episodesBySeason=HashMap<Any,ArrayList<Episode>?>()
 
 	private val userInfo by lazy { Session.getUserInfo() }
 	private val serverInfo by lazy { Session.getServerInfo() }
-	private val gridHelper by lazy { GridHelper(context) }
+	private val gridHelper by lazy { settings() }
 
 
 	// Opens a series picked from the list in place of the current one
-	private val itemClickListener: (d1_2, ImageView) -> Unit = { item, _ ->
+	private val itemClickListener: (RealmModel, ImageView) -> Unit = { item, _ ->
 		when(item)
 		{
 
@@ -68,14 +71,14 @@ class SeriesDetailFragment :BaseFragment() ,EpisodesDialog.Listener
 		updateFavoriteIcon()
 		Glide.with(this)
 			.load(getSelectedSeries()?.cover)
-			.apply(h2.f_2().S(R.drawable.poster).h(R.drawable.poster))
+			.apply(RequestOptions().placeholder(R.drawable.poster).error(R.drawable.poster))
 			.into(binding.imgPoster)
-		disposables.f()
-		disposables.b(
+		disposables.clear()
+		disposables.add(
 			XApi(userInfo.portalUrl,userInfo.username,userInfo.password)
 				.getSeriesInfo(seriesId)
-				.k(t8.b_2.c())
-				.e { info ->
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnSuccess { info ->
 					info.episodes?.forEach {
 						// Each season's list is created when its first episode arrives, and
 						// episodes keep the order they came in.
@@ -91,13 +94,13 @@ class SeriesDetailFragment :BaseFragment() ,EpisodesDialog.Listener
 					binding.btnTrailer.setOnClickListener {
 						info.info?.let {
 
-							TrailerDialog(it.trailer){}.r2(childFragmentManager,null)
+							TrailerDialog(it.trailer){}.show(childFragmentManager,null)
 						}
 					}
 				}
-				.p(m9.a_2.b())
-				.k(t8.b_2.c())
-				.n({
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe({
 					hideLoading()
 					vodInfo=it?.info
 					it?.info?.apply {
@@ -144,20 +147,20 @@ class SeriesDetailFragment :BaseFragment() ,EpisodesDialog.Listener
 		return binding.root
 	}
 	override fun onDestroyView() {
-		disposables.d()
+		disposables.dispose()
 		super.onDestroyView()
 	}
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		getHomeActivity()?.hideMenu()
 		binding.listSeries.layoutManager= LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false)
-		binding.listSeries.h(SpacingItemDecoration(resources.getDimensionPixelOffset(R.dimen._3sdp)))
+		binding.listSeries.addItemDecoration(SpaceItemDecoration(resources.getDimensionPixelOffset(R.dimen._3sdp)))
 		binding.btnFavorite.requestFocus()
 		binding.btnBack.setOnClickListener {
 			onBackPressed()
 		}
 		binding.btnEpisodes.setOnClickListener {
-			EpisodesDialog.newInstance(getSelectedSeries(),episodesBySeason,this).r2(childFragmentManager,null)
+			EpisodesDialog.newInstance(getSelectedSeries(),episodesBySeason,this).show(childFragmentManager,null)
 		}
 		binding.btnFavorite.setOnClickListener {
 			getSelectedSeries()?.let { series ->
@@ -192,14 +195,14 @@ class SeriesDetailFragment :BaseFragment() ,EpisodesDialog.Listener
 		// asked to install it.
 		playlistType?.let {
 
-			if(context?.let { ctx -> PlayerUtils.isInstalled(ctx,playlistType.packageName) } == true) {
+			if(context?.let { ctx -> EpgActions.isPlayerInstalled(ctx,playlistType.packageName) } == true) {
 				context?.let { ctx ->
-					PlayerUtils.openInPlayer(ctx,episode.channelUrl(userInfo,serverInfo),playlistType.packageName)
+					EpgActions.openInPlayer(ctx,episode.channelUrl(userInfo,serverInfo),playlistType.packageName)
 				}
 			}
 			else
 			{
-				PlayerUtils.promptInstall(this, playlistType)
+				EpgActions.installPlayer(this, playlistType)
 			}
 		}
 	}
@@ -224,7 +227,7 @@ class SeriesDetailFragment :BaseFragment() ,EpisodesDialog.Listener
 
 	override fun playList(list: List<*>, currentIndex: Int) {
 
-		PlayerUtils.playPlaylist(list,requireContext(),gridHelper.getPlayerType(),userInfo,serverInfo,currentIndex)
+		EpgActions.playPlaylist(list,requireContext(),gridHelper.playerType(),userInfo,serverInfo,currentIndex)
 	}
 	private fun getSelectedSeries(): Series? {
 		return DataRepository.getSeries(seriesId)
@@ -232,7 +235,7 @@ class SeriesDetailFragment :BaseFragment() ,EpisodesDialog.Listener
 
 	// Always reports the back press as handled.
 	override fun onBackPressed(): Boolean {
-		N().S0()
+		parentFragmentManager.popBackStackImmediate()
 
 		return true
 	}

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.data.LocalStore
 import com.brabetor.core.data.Epg
+import com.brabetor.core.data.Episode
 import com.brabetor.core.data.ServerInfo
 import com.brabetor.core.data.Stream
 import com.brabetor.core.data.UserInfo
@@ -74,6 +75,10 @@ object EpgActions {
     ) {
         epg.catchupUrl(serverInfo, userInfo, stream, format)?.let { play(context, playerType, listOf(it)) }
     }
+
+    /** Plays the episodes of list from index on. */
+    fun playPlaylist(list: List<*>, context: Context, playerType: Int, userInfo: UserInfo, serverInfo: ServerInfo, index: Int) =
+        play(context, playerType, list.map { (it as Episode).channelUrl(userInfo, serverInfo) }, index)
 
     fun showMessage(context: Context, title: String, message: String, icon: Int): AlertDialog =
         AlertDialog.Builder(context).setTitle(title).setMessage(message).setIcon(icon).setPositiveButton("OK", null).create()

@@ -9,7 +9,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.EpgAdapter
-import app.base.ActionBarHost
 import app.catchup.CatchupFragment
 import com.brabetor.core.data.Epg
 import com.brabetor.core.data.ServerInfo
@@ -29,9 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import TestHost
 import all
-
-class TestHost : ActionBarHost()
 
 @RunWith(RobolectricTestRunner::class)
 class EpgTest {

@@ -18,6 +18,19 @@ public final class Episode {
     @SerializedName("season")
     private int season;
 
+    @SerializedName("info")
+    private Info info;
+
+    /** The episode's info block: its still. */
+    public static final class Info {
+        @SerializedName("movie_image")
+        private String movieImage;
+
+        public String getMovieImage() {
+            return movieImage;
+        }
+    }
+
     public String getId() {
         return id;
     }
@@ -32,5 +45,14 @@ public final class Episode {
 
     public int getSeason() {
         return season;
+    }
+
+    public Info getInfo() {
+        return info;
+    }
+
+    /** The address to play the episode at. */
+    public String channelUrl(UserInfo userInfo, ServerInfo serverInfo) {
+        return serverInfo.urlWithPort() + "series/" + userInfo.getUsername() + "/" + userInfo.getPassword() + "/" + id + "." + containerExtension;
     }
 }
