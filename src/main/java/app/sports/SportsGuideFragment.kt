@@ -30,16 +30,21 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.q4utwoltq2.ltq.R
 import com.brabetor.api.Api
 import com.brabetor.api.model.SportsEvent
-import com.brabetor.core.common.CommonHelpers
+import com.brabetor.core.common.Session
 import com.brabetor.core.common.formatTime
 import com.brabetor.core.data.ServerInfo
 import com.brabetor.core.data.Stream
 import com.brabetor.core.data.UserInfo
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 class SportsGuideFragment : BaseFragment() {
 
     private lateinit var binding: SportsGuideBinding
-    private var loadDisposable: u8.b_2? = null
+    private var loadDisposable: Disposable? = null
     private var selectedIndex = 0
     private var categoryId: Long = -1
     private var currentStreamId = -1
@@ -164,12 +169,12 @@ class SportsGuideFragment : BaseFragment() {
                 binding.recycler.adapter = (getOrCreateRowAdapter(data))
             })
     }
-    private val userInfo: UserInfo by lazy { CommonHelpers.userInfo() }
-    private val serverInfo: ServerInfo by lazy { CommonHelpers.serverInfo() }
+    private val userInfo: UserInfo by lazy { Session.getUserInfo() }
+    private val serverInfo: ServerInfo by lazy { Session.getServerInfo() }
     private val timeFormat: String by lazy {
         // A clock setting of 12 selects "hh:mm a", for example "03:30 PM". Any other value gives
         // "15:30".
-        if (appPrefs().clockFormat() == 12) "hh:mm a"
+        if (settings().hourFormat() == 12) "hh:mm a"
         else "HH:mm"
     }
     private val apiHolder: Api by lazy { Api("YOUR_API_TOKEN") }
@@ -186,7 +191,7 @@ class SportsGuideFragment : BaseFragment() {
     override fun onDestroyView() {
         // Disposing the pending load stops its callbacks from touching the binding after the view
         // is gone.
-        loadDisposable?.d()
+        loadDisposable?.dispose()
         super.onDestroyView()
     }
 
@@ -199,7 +204,7 @@ class SportsGuideFragment : BaseFragment() {
 
             instructions.text =
                 getString(R.string.sports_guide_instructions)
-            actionBarHost()?.setSupportActionBar(toolbar)
+            actionBarHost()?.setToolbarView(toolbar)
             list.layoutManager = LinearLayoutManager(
                 list.context,
                 LinearLayoutManager.VERTICAL, false
@@ -220,14 +225,14 @@ class SportsGuideFragment : BaseFragment() {
     // Loads the list of dates, then the events of each date
     private fun loadEvents(categoryId: Long) {
         // Only one load is kept at a time. Starting a new one disposes the previous one.
-        loadDisposable?.d()
+        loadDisposable?.dispose()
         (if (categoryId > 0)
             apiHolder.eventsForCategory(categoryId) ?: apiHolder.allEvents()
         else apiHolder.allEvents())
-            .p(m9.a_2.b())
-            .k(t8.b_2.c())
-            .c(Throwable::printStackTrace)
-            .n({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError(Throwable::printStackTrace)
+            .subscribe({
                 if (it.isNotEmpty()) {
                     // Cached row adapters are dropped before the new dates are bound, so rows do
                     // not keep events from an earlier load.
@@ -245,14 +250,14 @@ class SportsGuideFragment : BaseFragment() {
     }
 
     private fun loadEventsForDate(categoryId: Long, it: List<String>) {
-        loadDisposable?.d()
+        loadDisposable?.dispose()
         // Each date is fetched on its own, and results arrive as (date, events) pairs.
-        r8.j_2.q(it)
-            .n { loadForDate(categoryId, it) }
-            .D(m9.a_2.b())
-            .u(t8.b_2.c())
-            .i(Throwable::printStackTrace)
-            .z {
+        Observable.fromIterable(it)
+            .flatMapSingle { loadForDate(categoryId, it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError(Throwable::printStackTrace)
+            .subscribe {
                 // If no adapter exists yet for that date, the result is dropped.
                 rowAdapters[it.first]?.submitList(it.second)
             }
@@ -264,14 +269,14 @@ class SportsGuideFragment : BaseFragment() {
     private fun loadForDate(
         categoryId: Long,
         date: String,
-    ): r8.t_2<Pair<String, List<SportsEvent>>> {
+    ): Single<Pair<String, List<SportsEvent>>> {
         return if (categoryId > 0)
             (apiHolder.eventsForDateAndCategory(date, categoryId)
                 ?: apiHolder.eventsForDate(date))
-                .j { mapEvents(date, it) }
+                .map { mapEvents(date, it) }
         else
             apiHolder.eventsForDate(date)
-                .j { mapEvents(date, it) }
+                .map { mapEvents(date, it) }
     }
 
     private fun mapEvents(
@@ -294,15 +299,15 @@ class SportsGuideFragment : BaseFragment() {
         logDebug(this, "Streams name ${stream.name}")
         // Selecting the stream that is already playing opens its details instead of restarting it.
         if (stream.streamId == currentStreamId) {
-            stream.showStreamDetails(requireContext(), appPrefs().playerType(), userInfo, serverInfo)
+            stream.showStreamDetails(requireContext(), settings().playerType(), userInfo, serverInfo)
             return
         }
         currentStreamId = stream.streamId
         // A null channel URL is passed on as an empty string.
-        playUrl(stream.channelUrl(userInfo, serverInfo) ?: "")
+        launchUrl(stream.channelUrl(userInfo, serverInfo) ?: "")
     }
 
-    override fun applyArguments(args: Bundle) {
+    override fun onNewArguments(args: Bundle) {
         // The current category is kept when the arguments carry none.
         categoryId = args.getLong("category", categoryId)
         // Resetting "selected" to -1 means the stored selection is not applied again.
