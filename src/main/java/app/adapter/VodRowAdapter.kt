@@ -59,6 +59,8 @@ open class VodRowAdapter(private val items: List<RealmModel>) : RecyclerView.Ada
             else -> null to null
         }
         holder.title.text = title
+        holder.title.transitionName = "title$position"
+        holder.poster.transitionName = "poster$position"
         Glide.with(holder.poster).load(image).placeholder(R.drawable.poster).error(R.drawable.poster).into(holder.poster)
         progressBinder(item, holder.progress)
         holder.root.setOnClickListener { onItemClick(item, holder.title, holder.poster) }

@@ -90,11 +90,12 @@ open class ActionBarHost : BaseFragment() {
         }
     }
 
-    /** Shows fragment as the page; a page of the same class already shown gets its arguments instead. */
+    /** Shows fragment as the page; a page of the same class already shown gets its new arguments instead. */
     fun showPage(fragment: Fragment) {
         val current = childFragmentManager.findFragmentById(R.id.page)
-        if (current is BaseFragment && current.javaClass == fragment.javaClass) {
-            current.onNewArguments(fragment.arguments ?: Bundle())
+        val arguments = fragment.arguments
+        if (current is BaseFragment && current.javaClass == fragment.javaClass && arguments != null) {
+            current.onNewArguments(arguments)
             return
         }
         getBinding().toolbar.removeAllViews()

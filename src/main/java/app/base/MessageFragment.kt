@@ -26,6 +26,12 @@ class MessageFragment : BaseFragment() {
             }
         }
 
+    override fun onNewArguments(arguments: Bundle) {
+        this.arguments = arguments
+        val texts = (requireView() as LinearLayout)
+        listOf("title", "message").forEachIndexed { i, key -> (texts.getChildAt(i) as TextView).text = arguments.getString(key) }
+    }
+
     companion object {
         fun newInstance(title: String, message: String) =
             MessageFragment().apply {

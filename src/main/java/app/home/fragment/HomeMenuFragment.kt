@@ -53,7 +53,7 @@ class HomeMenuFragment : ActionBarHost() {
      * Lazy, so the store is built on first use rather than when the fragment is constructed.
      */
     private val localStore: LocalStore by lazy {
-        LocalStore(this.y())
+        LocalStore(this.requireContext())
     }
 
     /**
@@ -70,7 +70,7 @@ class HomeMenuFragment : ActionBarHost() {
             MenuEntry(this.getCatchupMenuId(), "Catchup TV"),
             MenuEntry(this.getMoviesMenuId(), "Movies on Demand"),
             MenuEntry(this.getSeriesMenuId(), "Series on Demand"),
-            MenuEntry(this.getAppStoreMenuId(), "${this.a0(R.string.app_name)} App Store"),
+            MenuEntry(this.getAppStoreMenuId(), "${this.getString(R.string.app_name)} App Store"),
             MenuEntry(this.getAccountMenuId(), "My Account"),
             MenuEntry(this.getSettingsMenuId(), "My Settings")
         )
@@ -92,7 +92,7 @@ class HomeMenuFragment : ActionBarHost() {
     }
 
     override fun onProfileButtonClick(view: View) {
-        val popupMenu = ThemedPopupMenu(this.y(), view).apply {
+        val popupMenu = ThemedPopupMenu(this.requireContext(), view).apply {
             // Item ids 1 and 2 must match the branches in handleProfileMenuClick.
             menu.add(0, 1, 0, "Switch Profile")
             menu.add(0, 2, 0, "Exit")
@@ -104,16 +104,16 @@ class HomeMenuFragment : ActionBarHost() {
     }
 
     override fun onPlaylistButtonClick(view: View) {
-        val contextWrapper = ContextThemeWrapper(this.y(), R.style.AppTheme_PopupMenu)
+        val contextWrapper = ContextThemeWrapper(this.requireContext(), R.style.AppTheme_PopupMenu)
 
         val popupMenu = PopupMenu(contextWrapper, view).apply {
             // Item ids 1 and 2 must match the branches in handleUpdateMenuClick.
-            b().add(0, 1, 0, "Update Playlist")
-            b().add(0, 2, 0, "Update EPG")
+            menu.add(0, 1, 0, "Update Playlist")
+            menu.add(0, 2, 0, "Update EPG")
             setOnMenuItemClickListener(::handleUpdateMenuClick)
         }
 
-        popupMenu.f()
+        popupMenu.show()
     }
 
     override fun onNavigationMenuSelected(menu: Menu, view: View?) {
@@ -258,13 +258,13 @@ class HomeMenuFragment : ActionBarHost() {
                 return
             }
 
-            ConnectionSetupDialog().r2(this.x(), null)
+            ConnectionSetupDialog().show(this.childFragmentManager, null)
         }
     }
 
     override fun onMultiScreenClick(view: View) {
         this.runIfAccountActive {
-            val intent = Intent(this.y(), MultiScreenPlayerActivity::class.java).let {
+            val intent = Intent(this.requireContext(), MultiScreenPlayerActivity::class.java).let {
                 // The multi-screen player is always opened with two screens from here.
                 it.putExtra("numOfScreens", 2)
                 it
@@ -285,7 +285,7 @@ class HomeMenuFragment : ActionBarHost() {
         val handled = when (menuItem.itemId) {
             1 -> {
                 val intent =
-                    Intent(this.B1(), SplashActivity::class.java).putExtra("profile", "Switch_profile")
+                    Intent(this.requireContext(), SplashActivity::class.java).putExtra("profile", "Switch_profile")
                 this.startActivity(intent)
                 true
             }
@@ -304,12 +304,12 @@ class HomeMenuFragment : ActionBarHost() {
     private fun handleUpdateMenuClick(menuItem: MenuItem): Boolean {
         val handled = when (menuItem.itemId) {
             1 -> {
-                (this.r() as HomeActivity).updatePlaylist(true)
+                (this.activity as HomeActivity).updatePlaylist(true)
                 true
             }
 
             2 -> {
-                (this.r() as HomeActivity).updateEpg(true)
+                (this.activity as HomeActivity).updateEpg(true)
                 true
             }
 

@@ -31,17 +31,17 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import io.realm.d1_2
-import repository.DataRepository
-import adapter.FavoritesAdapter
-import adapter.StreamAdapter
-import databinding.NewsBinding
-import base.BaseFragment
-import dialog.NewsDetailDialog
-import util.EpgActions
-import util.PlaybackHelper
-import util.ServerConfig
-import util.SpaceItemDecoration
+import io.realm.RealmModel
+import app.data.DataRepository
+import app.adapter.FavoritesAdapter
+import app.adapter.VodRowAdapter
+import app.databinding.NewsBinding
+import app.base.BaseFragment
+import app.dialog.NewsDetailDialog
+import app.util.EpgActions
+import app.util.ApiConfig
+import app.util.SpaceItemDecoration
+import app.util.toGlideUrl
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -63,7 +63,7 @@ class NewsFragment : BaseFragment() {
      * Lazy because requireContext() throws until the fragment is attached.
      */
     private val pagerAdapter by lazy { NewsPagerAdapter(requireContext()) }
-    private val playbackHelper by lazy { PlaybackHelper(activity) }
+    private val playbackHelper by lazy { settings() }
     private var channelsSubscription: Disposable? = null
     private var moviesSubscription: Disposable? = null
     private var favoritesSubscription: Disposable? = null
@@ -132,9 +132,9 @@ class NewsFragment : BaseFragment() {
             // For these three types the reference must be numeric, because toInt() throws
             // otherwise.
             arrayOf("Channel").contains(item.newsType) -> {
-                val stream =  DataRepository.findStream(item.reference.toInt())
+                val stream =  DataRepository.getStreamById(item.reference.toInt())
                 if (stream != null) {
-                    EpgActions.playChannel(stream, requireContext(),playbackHelper.player(), userInfo, serverInfo)
+                    EpgActions.playChannel(stream, requireContext(),playbackHelper.playerType(), userInfo, serverInfo)
                 } else {
                     EpgActions.showMessage(requireContext(), "INFO","Stream not available", R.drawable.ic_info).show()
                 }
@@ -142,7 +142,7 @@ class NewsFragment : BaseFragment() {
             // Movie items are looked up with findStream, the same lookup used for channels, and
             // navigation happens only if it finds something.
             item.newsType.lowercase(Locale.getDefault()) == "movie" -> {
-                val stream = DataRepository.findStream(item.reference.toInt())
+                val stream = DataRepository.getStreamById(item.reference.toInt())
                 if (stream != null) {
                     navigateTo(MovieDetailFragment.newInstance(item.reference.toInt()))
                 } else {
@@ -150,7 +150,7 @@ class NewsFragment : BaseFragment() {
                 }
             }
             item.newsType.lowercase(Locale.getDefault()) == "series" -> {
-                val stream = DataRepository.findSeries(item.reference.toInt())
+                val stream = DataRepository.getSeries(item.reference.toInt())
                 if (stream != null) {
                     navigateTo(SeriesDetailFragment.newInstance(item.reference.toInt()))
                 } else {
@@ -182,7 +182,7 @@ class NewsFragment : BaseFragment() {
      * The adapter passes (item, title, image), and the open methods take (poster, title), so the
      * last two arguments swap. Types other than Stream and Series are ignored.
      */
-    private val cardClickHandler: (d1_2, TextView, ImageView) -> Unit = { value1, value2, value3 ->
+    private val cardClickHandler: (RealmModel, TextView, ImageView) -> Unit = { value1, value2, value3 ->
         when {
             value1 is Stream -> openMovieDetail(value1, value3, value2)
             value1 is Series -> openSeriesDetail(value1, value3, value2)
@@ -191,7 +191,7 @@ class NewsFragment : BaseFragment() {
     /**
      * Only a Stream starts the player, with its streamId passed under the "stream" extra.
      */
-    private val streamClickHandler: (d1_2) -> Unit = { value ->
+    private val streamClickHandler: (RealmModel) -> Unit = { value ->
         when{
             (value is Stream)->{
                 val intent = Intent(activity, LivePlayerActivity::class.java)
@@ -227,9 +227,9 @@ class NewsFragment : BaseFragment() {
      * Progress is looked up by the channel URL built from the session's user and server info.
      * Items that are not Streams keep whatever progress they already show.
      */
-    private val progressBinder: (d1_2, ProgressBar) -> Unit = { value1, value2 ->
+    private val progressBinder: (RealmModel, ProgressBar) -> Unit = { value1, value2 ->
         when {
-            value1 is Stream -> value2.progress = DataRepository.progressFor(value1.channelUrl(userInfo, serverInfo))
+            value1 is Stream -> value2.progress = DataRepository.getWatchProgress(value1.channelUrl(userInfo, serverInfo))
         }
     }
 
@@ -239,8 +239,8 @@ class NewsFragment : BaseFragment() {
      */
     private fun loadChannels() {
         channelsSubscription?.dispose()
-        val adapter = StreamAdapter(DataRepository.getChannels())
-        adapter.setCardClickHandler(cardClickHandler)
+        val adapter = VodRowAdapter(DataRepository.getChannels())
+        adapter.setOnItemClick(cardClickHandler)
         adapter.setProgressBinder(progressBinder)
         adapter.notifyDataSetChanged()
         binding.channelsList.adapter = adapter
@@ -248,8 +248,8 @@ class NewsFragment : BaseFragment() {
 
     private fun loadMovies() {
         moviesSubscription?.dispose()
-        val adapter = StreamAdapter(DataRepository.getMovies())
-        adapter.setCardClickHandler(cardClickHandler)
+        val adapter = VodRowAdapter(DataRepository.getMovies())
+        adapter.setOnItemClick(cardClickHandler)
         adapter.notifyDataSetChanged()
         binding.moviesList.adapter = adapter
 
@@ -330,7 +330,7 @@ class NewsFragment : BaseFragment() {
             }
             // The backdrop path is resolved under the base URL's "api/" path. Disk and memory
             // caching are both off, so every instantiation downloads the image again.
-            Glide.with(mContext).load(EpgActions.imageUrl(ServerConfig.baseUrl() + "api/" + items[position].backdrop)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView)
+            Glide.with(mContext).load((ApiConfig.baseUrl() + "api/" + items[position].backdrop).toGlideUrl()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView)
             container.addView(itemView)
 
             return itemView

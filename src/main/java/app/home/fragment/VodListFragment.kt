@@ -11,22 +11,26 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.CategoryAdapter
 import app.adapter.VodRowAdapter
-import app.content.BaseContentFragment
+import app.base.BaseFragment
 import app.data.ContentType
 import app.databinding.FragmentVodListBinding
-import app.reactive.Disposable
-import app.repository.DataRepository
+import io.reactivex.disposables.Disposable
+import app.data.DataRepository
 import app.repository.SortOrder
 import app.series.SeriesDetailFragment
-import app.series.StreamDetailFragment
+import app.series.MovieDetailFragment
+import androidx.transition.ChangeBounds
+import androidx.transition.ChangeTransform
+import androidx.transition.Fade
+import androidx.transition.TransitionSet
 import com.q4utwoltq2.ltq.R
-import com.brabetor.core.common.AccountStore
+import com.brabetor.core.common.Session
 import com.brabetor.core.data.Category
 import com.brabetor.core.data.Series
 import com.brabetor.core.data.Stream
-import io.realm.d1_2
+import io.realm.RealmModel
 
-class VodListFragment : BaseContentFragment() {
+class VodListFragment : BaseFragment() {
 
     companion object {
         /**
@@ -42,8 +46,8 @@ class VodListFragment : BaseContentFragment() {
 
     private lateinit var binding: FragmentVodListBinding
     private var   selectedStreamId     = 0
-    private val   userInfo             by lazy(AccountStore::getUserInfo)
-    private val   serverInfo           by lazy(AccountStore::getServerInfo)
+    private val   userInfo             by lazy(Session::getUserInfo)
+    private val   serverInfo           by lazy(Session::getServerInfo)
     private var   contentType          = ContentType.MOVIE
     private var   disposable           : Disposable? = null
     private var   lastCategoryId       = -1
@@ -55,7 +59,7 @@ class VodListFragment : BaseContentFragment() {
      * Lazy because resources can only be read once the fragment is attached.
      */
     private val posterSpacing by lazy {
-        T().getDimensionPixelSize(R.dimen._3sdp)
+        resources.getDimensionPixelSize(R.dimen._3sdp)
     }
 
     // ── Row adapter — creates/populates a single horizontal poster strip ──
@@ -89,7 +93,7 @@ class VodListFragment : BaseContentFragment() {
      * The adapter passes the title first and the poster second; openStream and openSeries take the
      * poster first, hence the swapped order below.
      */
-    private val itemClickHandler = { item: d1_2, view: TextView, view2: ImageView ->
+    private val itemClickHandler = { item: RealmModel, view: TextView, view2: ImageView ->
         when (item) {
             is Stream -> {
                 // Only streams record the selection; opening a series leaves selectedStreamId as
@@ -106,7 +110,7 @@ class VodListFragment : BaseContentFragment() {
         }
     }
 
-    private val progressBindHandler = { item: d1_2, progressView: ProgressBar ->
+    private val progressBindHandler = { item: RealmModel, progressView: ProgressBar ->
         when (item) {
             is Stream -> {
                 // Progress is looked up by the stream's channel URL, built from the cached user
@@ -122,7 +126,7 @@ class VodListFragment : BaseContentFragment() {
         }
     }
 
-    private val categoryBindHandler = { item: d1_2, view: RecyclerView ->
+    private val categoryBindHandler = { item: RealmModel, view: RecyclerView ->
         when (item) {
             is Category -> {
                 // Every row shares one pool so poster views recycle across categories, not just
@@ -176,8 +180,8 @@ class VodListFragment : BaseContentFragment() {
         return this.binding.root
     }
 
-    override fun F0() {
-        super.F0()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         this.disposable?.dispose()
     }
@@ -192,27 +196,25 @@ class VodListFragment : BaseContentFragment() {
 
         this.binding.txtTitle.setText(subTitle)
         this.binding.rvCategories.layoutManager =
-            LinearLayoutManager(this.y())
+            LinearLayoutManager(this.requireContext())
 
         this.loadCategoryGrid()
     }
 
     private fun openStream(stream: Stream, poster: View, sharedTitle: View) {
-        val frag = StreamDetailFragment.newInstance(stream.streamId)
-        frag.V1(
-            y0.a0_2()
-                .f0(y0.f_2())
-                .f0(y0.g_2())
-        );
-        frag.L1(y0.h_2());
-        M1(y0.h_2());
+        val frag = MovieDetailFragment.newInstance(stream.streamId)
+        frag.sharedElementEnterTransition = TransitionSet()
+            .addTransition(ChangeBounds())
+            .addTransition(ChangeTransform())
+        frag.enterTransition = Fade();
+        exitTransition = Fade();
 
         // Shared-element pairs: the title view maps to "title" and the poster view to "poster".
         val transitions = arrayOf(
             Pair(sharedTitle, "title"),
             Pair(poster, "poster")
         )
-        this.openWithTransition(
+        this.navigateTo(
             frag,
             *transitions
         );
@@ -220,18 +222,16 @@ class VodListFragment : BaseContentFragment() {
 
     private fun openSeries(series: Series, poster: View, sharedTitle: View) {
         val frag = SeriesDetailFragment.newInstance(series.seriesId)
-        frag.V1(
-            y0.a0_2()
-                .f0(y0.f_2())
-                .f0(y0.g_2())
-        );
-        frag.L1(y0.h_2());
-        M1(y0.h_2());
+        frag.sharedElementEnterTransition = TransitionSet()
+            .addTransition(ChangeBounds())
+            .addTransition(ChangeTransform())
+        frag.enterTransition = Fade();
+        exitTransition = Fade();
         val transitions = arrayOf(
             Pair(sharedTitle, "title"),
             Pair(poster, "poster")
         )
-        this.openWithTransition(
+        this.navigateTo(
             frag,
             *transitions
         );
@@ -240,8 +240,8 @@ class VodListFragment : BaseContentFragment() {
     /**
      * Anchor clicks on poster rows are accepted and ignored.
      */
-    private object AnchorClickNoOp : Function2<d1_2, View, Unit> {
-        override fun invoke(item: d1_2, anchor: View) {
+    private object AnchorClickNoOp : Function2<RealmModel, View, Unit> {
+        override fun invoke(item: RealmModel, anchor: View) {
         }
     }
 }

@@ -8,6 +8,7 @@ import app.base.ActionBarHost
 import app.base.BaseFragment
 import app.data.DataRepository
 import app.data.LocalStore
+import app.home.fragment.HomeMenuFragment
 import app.util.ApiConfig
 import com.brabetor.api.XApi
 import com.brabetor.core.common.Session
@@ -22,8 +23,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
- * The start: signs in with the stored credentials and keeps the playlist and the programme guide
- * loaded. A failed sign-in leaves an error code, title and message for the menu to show.
+ * The start: shows the home menu host, signs in with the stored credentials and keeps the playlist
+ * and the programme guide loaded. A failed sign-in leaves an error code, title and message for the menu to show.
  */
 class HomeActivity : AppCompatActivity() {
     private var errorCode = 0
@@ -37,6 +38,10 @@ class HomeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ApiConfig.settings = store
+        if (savedInstanceState == null) {
+            val host = HomeMenuFragment()
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        }
         if (store.getServerId() > 0) startConnection()
     }
 
