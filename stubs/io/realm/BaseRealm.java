@@ -61,10 +61,6 @@ public abstract class BaseRealm implements Closeable {
         return i.isInTransaction();
     }
 
-    public boolean isClosed() {
-        return closed;
-    }
-
     @Override
     public void close() {
         closed = true;

@@ -9,12 +9,10 @@ import io.realm.internal.Row;
 import io.realm.internal.Table;
 
 import java.lang.reflect.Constructor;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.HashMap;
-import java.util.List;
 
 public class Realm extends BaseRealm {
     private final RealmSchema schema;
@@ -82,14 +80,6 @@ public class Realm extends BaseRealm {
         return mediator().copyOrUpdate(this, object, true, new HashMap<>(), EnumSet.noneOf(ImportFlag.class));
     }
 
-    public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
-        List<E> managed = new ArrayList<>();
-        for (E object : objects) {
-            managed.add(copyToRealmOrUpdate(object));
-        }
-        return managed;
-    }
-
     public void insertOrUpdate(RealmModel object) {
         m();
         mediator().q(this, object, new HashMap<>());
@@ -108,14 +98,6 @@ public class Realm extends BaseRealm {
     public <E extends RealmModel> E copyFromRealm(E object, int maxDepth) {
         m();
         return mediator().createDetachedCopy(object, maxDepth, new HashMap<>());
-    }
-
-    public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> objects) {
-        List<E> copies = new ArrayList<>();
-        for (E object : objects) {
-            copies.add(copyFromRealm(object));
-        }
-        return copies;
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
