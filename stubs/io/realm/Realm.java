@@ -67,11 +67,6 @@ public class Realm extends BaseRealm {
         }
     }
 
-    public <E extends RealmModel> E copyToRealm(E object) {
-        m();
-        return mediator().copyOrUpdate(this, object, false, new HashMap<>(), EnumSet.noneOf(ImportFlag.class));
-    }
-
     public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
         m();
         if (!mediator().hasPrimaryKeyImpl(object.getClass())) {
@@ -107,11 +102,5 @@ public class Realm extends BaseRealm {
 
     public void delete(Class<? extends RealmModel> clazz) {
         K0(clazz).clear();
-    }
-
-    public void deleteAll() {
-        for (Class<? extends RealmModel> clazz : mediator().getModelClasses()) {
-            delete(clazz);
-        }
     }
 }

@@ -129,10 +129,6 @@ public class MqttTokenBase implements IMqttToken {
         return userContext;
     }
 
-    public void setMessageId(int messageId) {
-        this.messageId = messageId;
-    }
-
     @Override
     public int getMessageId() {
         return messageId;

@@ -11,6 +11,7 @@ import com.brabetor.core.data.Stream
 import epg.xmltv.EpgParser
 import io.reactivex.Single
 import io.realm.Realm
+import io.realm.RealmModel
 import io.realm.RealmResults
 import io.realm.Sort
 
@@ -73,7 +74,10 @@ object DataRepository {
             .filter { it.stopTimestamp > from && it.startTimestamp < to }
             .fillEpgGaps(from, to)
 
-    /** Replaces the categories, channels, movies and series with the panel's; favourites stay. */
+    /**
+     * Stores the panel's categories, channels, movies and series by key and deletes those it no longer
+     * lists, so objects a page holds stay valid; favourites stay.
+     */
     fun updatePlaylist(api: XApi) {
         val categories = api.liveCategories().onEach { it.type = "live" } +
             api.movieCategories().onEach { it.type = "movie" } +
@@ -85,20 +89,26 @@ object DataRepository {
             val favoriteSeries = realm.where(Series::class.java).equalTo("isFavorite", true).findAll().map { it.seriesId }
             streams.forEach { it.setFavorite(it.streamId in favoriteStreams) }
             series.forEach { it.setFavorite(it.seriesId in favoriteSeries) }
-            realm.delete(Category::class.java)
-            realm.delete(Stream::class.java)
-            realm.delete(Series::class.java)
             realm.insertOrUpdate(categories + streams + series)
+            realm.deleteAllBut(Category::class.java, "id", categories.map { it.id }.toSet()) { it.id }
+            realm.deleteAllBut(Stream::class.java, "streamId", streams.map { it.streamId }.toSet()) { it.streamId }
+            realm.deleteAllBut(Series::class.java, "seriesId", series.map { it.seriesId }.toSet()) { it.seriesId }
         }
+    }
+
+    /** Deletes the objects of clazz whose key, read by key from field, is not in keep. */
+    private fun <T : RealmModel> Realm.deleteAllBut(clazz: Class<T>, field: String, keep: Set<Any>, key: (T) -> Any) {
+        val gone = where(clazz).findAll().map(key).filter { it !in keep }
+        where(clazz).`in`(field, gone.toTypedArray()).findAll().deleteAllFromRealm()
     }
 
     fun hasEpg(): Boolean = realm().where(Epg::class.java).findFirst() != null
 
-    /** Replaces the programmes with the source's; gives how many were stored. */
+    /** Stores the source's programmes and deletes the others; gives how many were stored. */
     fun updateEpg(source: EpgParser): Single<Int> = source.fetch().toList().map { epgs ->
         realm().executeTransaction { realm ->
-            realm.delete(Epg::class.java)
             realm.insertOrUpdate(epgs)
+            realm.deleteAllBut(Epg::class.java, "id", epgs.map { it.id }.toSet()) { it.id }
         }
         epgs.size
     }

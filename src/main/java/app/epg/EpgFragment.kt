@@ -224,7 +224,8 @@ class EpgFragment : BaseFragment() {
                                         context, data.catchupUrl(
                                             serverInfo,
                                             userInfo,
-                                            getStream()
+                                            getStream(),
+                                            settings().catchupFormat()
                                         )!!, source.packageName
                                     )
                                 }

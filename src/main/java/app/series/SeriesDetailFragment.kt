@@ -74,6 +74,7 @@ class SeriesDetailFragment :BaseFragment() ,EpisodesDialog.Listener
 			.apply(RequestOptions().placeholder(R.drawable.poster).error(R.drawable.poster))
 			.into(binding.imgPoster)
 		disposables.clear()
+		episodesBySeason.clear()
 		disposables.add(
 			XApi(userInfo.portalUrl,userInfo.username,userInfo.password)
 				.getSeriesInfo(seriesId)
@@ -148,6 +149,7 @@ class SeriesDetailFragment :BaseFragment() ,EpisodesDialog.Listener
 	}
 	override fun onDestroyView() {
 		disposables.dispose()
+		hideLoading()
 		super.onDestroyView()
 	}
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

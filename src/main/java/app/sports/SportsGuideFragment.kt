@@ -157,7 +157,7 @@ class SportsGuideFragment : BaseFragment() {
                     LinearLayoutManager.HORIZONTAL,
                     false
                 )
-                binding.recycler.addItemDecoration(
+                if (binding.recycler.itemDecorationCount == 0) binding.recycler.addItemDecoration(
                     SpaceItemDecoration(
                         binding.recycler.resources.getDimensionPixelSize(
                             R.dimen._3sdp

@@ -130,17 +130,16 @@ final class EndElementHandler extends m_2 implements q_2 {
                                 l_2.s("epg");
                                 epg2 = null;
                             }
-                            // After emitting, the failure flag, the Epg and the text buffer are
-                            // reset, so the next programme fills a new object instead of changing
-                            // the one just handed to the emitter.
                             emitter.onNext(epg2);
-                            failed.e = false;
-                            epgRef.e = new Epg();
-                            text.e = "";
                         }
                     }
                 }
             }
+            // Whether emitted or not, the failure flag, the Epg and the text buffer are reset, so
+            // the next programme fills a new object and nothing of this one leaks into it.
+            failed.e = false;
+            epgRef.e = new Epg();
+            text.e = "";
         }
     }
     

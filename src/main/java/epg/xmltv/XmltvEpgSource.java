@@ -37,10 +37,10 @@ public final class XmltvEpgSource implements EpgParser {
         l_2.f(emitter, "emitter");
 
         Response response = call.execute();
-        // When this check on the response fails, the method returns without parsing, so this path
-        // gives the emitter neither items nor completion.
+        // A failed status closes the response and ends the observable with an error.
         if (!response.isSuccessful()) {
-            return;
+            response.close();
+            throw new java.io.IOException("HTTP " + response.code());
         }
 
         SaxParserKt.saxParser(new SaxParseBlock(response, this$0, emitter));

@@ -6,6 +6,9 @@ import app.util.ApiConfig
 import com.brabetor.api.Api
 import com.brabetor.api.XApi
 import com.brabetor.core.common.Session
+import com.brabetor.core.data.Epg
+import com.brabetor.core.data.Stream
+import deleteAllModels
 import epg.xmltv.XmltvEpgSource
 import io.realm.Realm
 import java.time.LocalDate
@@ -31,7 +34,7 @@ class DataLayerTest {
 
     @Before
     fun setUp() {
-        Realm.getDefaultInstance().executeTransaction { it.deleteAll() }
+        Realm.getDefaultInstance().executeTransaction { it.deleteAllModels() }
         pointApiAt(server.baseUrl)
     }
 
@@ -63,15 +66,26 @@ class DataLayerTest {
         assertEquals(listOf(20L), DataRepository.getSeriesCategories(false, false, false).map { it.id })
         assertEquals(listOf("Night Chase", "Desert Run"), DataRepository.getMoviesByCategoryRealmGridColumns(10, SortOrder.NEW_ON_TOP).map { it.name })
         assertEquals(listOf("Harbour Lights", "Old Town"), DataRepository.getSeriesByCategoryRealmGridColumns(20, SortOrder.NEW_ON_TOP).map { it.name })
-        Realm.getDefaultInstance().executeTransaction { DataRepository.getStreamById(202)!!.setFavorite(true) }
+        val held = DataRepository.getStreamById(202)!!
+        Realm.getDefaultInstance().executeTransaction {
+            held.setFavorite(true)
+            it.insertOrUpdate(Stream().apply { streamId = 299; streamType = "movie" })
+        }
         DataRepository.updatePlaylist(panel)
         assertEquals(listOf(202), DataRepository.getFavorites().map { it.streamId })
+        assertEquals("Night Chase", held.name)
+        assertNull(DataRepository.getStreamById(299))
     }
 
     @Test
     fun theEpgLoadStoresTodaysProgrammesWithGapsFilled() {
+        Realm.getDefaultInstance().executeTransaction { it.insertOrUpdate(Epg(id = 1, title = "Gone")) }
         assertEquals(6, DataRepository.updateEpg(XmltvEpgSource(panel.xmltvUrl())).blockingGet())
         val day = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        val held = DataRepository.getEpgs("news24.uk", day, day + 86_399_000)[0]
+        DataRepository.updateEpg(XmltvEpgSource(panel.xmltvUrl())).blockingGet()
+        assertEquals("Night News", held.title)
+        assertNull(Realm.getDefaultInstance().where(Epg::class.java).equalTo("id", 1).findFirst())
         assertEquals(
             listOf("Night News", "Morning News", "No Information", "Midday", "No Information", "Evening News", "No Information"),
             DataRepository.getEpgs("news24.uk", day, day + 86_399_000).map { it.title }

@@ -1,5 +1,7 @@
 package app.epg
 
+import TestHost
+import all
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Bundle
@@ -16,11 +18,13 @@ import com.brabetor.core.data.Stream
 import com.brabetor.core.data.UserInfo
 import com.brabetor.ltq.activity.HomeActivity
 import com.q4utwoltq2.ltq.R
+import deleteAllModels
 import io.realm.Realm
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,8 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import TestHost
-import all
 
 @RunWith(RobolectricTestRunner::class)
 class EpgTest {
@@ -47,7 +49,7 @@ class EpgTest {
     @Before
     fun setUp() {
         Realm.getDefaultInstance().executeTransaction { realm ->
-            realm.deleteAll()
+            realm.deleteAllModels()
             realm.insertOrUpdate(UserInfo().apply { username = "demo"; password = "pw" })
             realm.insertOrUpdate(ServerInfo("tv.test", 80, 0, "http", 0, "", ""))
             realm.insertOrUpdate(Stream().apply { streamId = 101; name = "News 24"; epgChannelId = "news24"; streamType = "live"; tvArchive = 1 })
@@ -119,9 +121,10 @@ class EpgTest {
         assertEquals(listOf("VLC", "MX Player"), (0 until openWith.size()).map { openWith.getItem(it).title.toString() })
         openWith.performIdentifierAction(4, 0)
         assertEquals("market://details?id=org.videolan.vlc", shadowOf(activity).nextStartedActivity.dataString)
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putInt("catchup_format", 1).commit()
         openWith.performIdentifierAction(5, 0)
         val opened: Intent = shadowOf(activity).nextStartedActivity
         assertEquals("com.mxtech.videoplayer.ad", opened.`package`)
-        assertEquals("/101.ts", opened.dataString!!.takeLast(7))
+        assertTrue(opened.dataString!!.startsWith("${base}streaming/timeshift.php?username=demo&password=pw&stream=101"))
     }
 }

@@ -16,8 +16,10 @@ import com.brabetor.core.data.Stream
 import com.brabetor.core.data.UserInfo
 import com.brabetor.ltq.activity.HomeActivity
 import com.q4utwoltq2.ltq.R
+import deleteAllModels
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
 import io.realm.Realm
 import java.time.Duration
 import org.junit.After
@@ -44,7 +46,7 @@ class SeriesDetailTest {
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         Realm.getDefaultInstance().executeTransaction { realm ->
-            realm.deleteAll()
+            realm.deleteAllModels()
             realm.insertOrUpdate(UserInfo().apply { username = "demo"; password = "demo"; portalUrl = server.baseUrl })
             realm.insertOrUpdate(ServerInfo("127.0.0.1", server.baseUrl.substringAfterLast(":").trim('/').toLong(), 0, "http", 0, "", ""))
             realm.insertOrUpdate(Series().apply { seriesId = 301; name = "Harbour Lights"; categoryId = 20 })
@@ -84,10 +86,14 @@ class SeriesDetailTest {
         assertEquals("A harbour town keeps its secrets.", view.text(R.id.txtPlot))
         assertEquals(4.2f, view.findViewById<android.widget.RatingBar>(R.id.ratingBar).rating, 0.01f)
         assertEquals(View.GONE, host.getBinding().loading.visibility)
-        view.findViewById<View>(R.id.btnEpisodes).performClick()
+        assertEquals(listOf("Season 1 · Arrival", "Season 1 · Low Tide", "Season 2 · Storm"), view.episodeEntries())
+    }
+
+    private fun View.episodeEntries(): List<String> {
+        findViewById<View>(R.id.btnEpisodes).performClick()
         idle()
         val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        assertEquals(listOf("Season 1 · Arrival", "Season 1 · Low Tide", "Season 2 · Storm"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
+        return (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
     }
 
     @Test
@@ -103,6 +109,7 @@ class SeriesDetailTest {
         related.getChildAt(0).performClick()
         idle()
         assertEquals("Old Town", view.text(R.id.txtTitle))
+        assertEquals(listOf("Season 1 · Moving In"), view.episodeEntries())
         view.findViewById<View>(R.id.btnBack).performClick()
         idle()
         assertTrue(host.childFragmentManager.findFragmentById(R.id.page) is MessageFragment)
@@ -132,6 +139,16 @@ class SeriesDetailTest {
         server.stop()
         val view = open(SeriesDetailFragment.newInstance(301))
         assertEquals("Harbour Lights", view.text(R.id.txtTitle))
+        assertEquals(View.GONE, host.getBinding().loading.visibility)
+    }
+
+    @Test
+    fun leavingBeforeTheInfoArrivesHidesTheLoadingState() {
+        RxJavaPlugins.setIoSchedulerHandler { TestScheduler() }
+        val view = open(SeriesDetailFragment.newInstance(301))
+        assertEquals("Loading info..." to View.VISIBLE, host.getBinding().loading.let { it.text.toString() to it.visibility })
+        view.findViewById<View>(R.id.btnBack).performClick()
+        idle()
         assertEquals(View.GONE, host.getBinding().loading.visibility)
     }
 

@@ -15,6 +15,7 @@ import com.brabetor.core.data.UserInfo
 import com.brabetor.ltq.activity.HomeActivity
 import com.brabetor.ltq.activity.LivePlayerActivity
 import com.q4utwoltq2.ltq.R
+import deleteAllModels
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import io.realm.Realm
@@ -49,7 +50,7 @@ class SportsGuideTest {
         RxJavaPlugins.setIoSchedulerHandler { io }
         app.getSharedPreferences("settings", 0).edit().putString("api_base_url", server.baseUrl).commit()
         Realm.getDefaultInstance().executeTransaction { realm ->
-            realm.deleteAll()
+            realm.deleteAllModels()
             realm.insertOrUpdate(UserInfo().apply { username = "demo"; password = "demo" })
             realm.insertOrUpdate(ServerInfo("tv.test", 80, 0, "http", 0, "", ""))
             realm.insertOrUpdate(Stream().apply { streamId = 102; name = "Sports One"; streamType = "live" })
@@ -83,8 +84,10 @@ class SportsGuideTest {
 
     private fun RecyclerView.children() = (0 until childCount).map { getChildAt(it) }
 
-    private fun events(row: Int) = guide.requireView().findViewById<RecyclerView>(R.id.list).children()
-        .getOrNull(row)?.findViewById<RecyclerView>(R.id.recycler)?.children().orEmpty()
+    private fun row(row: Int) = guide.requireView().findViewById<RecyclerView>(R.id.list).children()
+        .getOrNull(row)?.findViewById<RecyclerView>(R.id.recycler)
+
+    private fun events(row: Int) = row(row)?.children().orEmpty()
 
     private fun header(id: Int) = guide.requireView().findViewById<TextView>(id).text.toString()
 
@@ -119,6 +122,7 @@ class SportsGuideTest {
         guide.onNewArguments(Bundle().apply { putLong("category", 1) })
         load()
         val final = events(0)[0]
+        assertEquals(listOf(1, 1), (0..1).map { row(it)!!.itemDecorationCount })
         final.performLongClick()
         load()
         val list = shadowOf(app).latestPopupWindow.contentView.all<ListView>().single()

@@ -43,7 +43,7 @@ class XmltvEpgSourceTest {
             programme("bbc.uk", time(now - TimeUnit.DAYS.toMillis(9)), time(now - TimeUnit.DAYS.toMillis(9) + hour), "Too old") +
             programme("bbc.uk", time(now + TimeUnit.DAYS.toMillis(5)), time(now + TimeUnit.DAYS.toMillis(5) + hour), "Too late") +
             programme("bbc.uk", "tomorrow", time(now + hour), "Bad time") +
-            programme("cnn.us", time(now + hour), time(now + 2 * hour), "News") + "</tv>"
+            """<programme start="${time(now + hour)}" stop="${time(now + 2 * hour)}" channel="cnn.us"><title>News</title></programme></tv>"""
         val epgs = XmltvEpgSource(serve(200, xml)).fetch().test().assertComplete().values().map { it as Epg }
 
         assertEquals(listOf("Tom & Jerry", "News"), epgs.map { it.title })
@@ -54,10 +54,11 @@ class XmltvEpgSourceTest {
         assertEquals(now + hour, first.stopTimestamp)
         assertEquals("bbc.uk:$now:${now + hour}".hashCode() and 0xfffffff, first.id)
         assertEquals("cnn.us", epgs[1].channelId)
+        assertEquals("", epgs[1].description)
     }
 
     @Test
-    fun aFailedStatusEmitsNothing() {
-        XmltvEpgSource(serve(500, "<tv/>")).fetch().test().assertNoValues().assertNoErrors().assertNotComplete()
+    fun aFailedStatusEndsWithAnError() {
+        XmltvEpgSource(serve(500, "<tv/>")).fetch().test().assertNoValues().assertError(java.io.IOException::class.java)
     }
 }

@@ -8,6 +8,7 @@ import com.brabetor.core.data.Series
 import com.brabetor.core.data.ServerInfo
 import com.brabetor.core.data.Stream
 import com.brabetor.core.data.UserInfo
+import deleteAllModels
 import io.realm.exceptions.RealmException
 import io.realm.internal.RealmObjectProxy
 import org.junit.Assert.assertEquals
@@ -22,14 +23,14 @@ class RealmStoreTest {
     private val realm = Realm.getDefaultInstance()
 
     @Before
-    fun clear() = realm.executeTransaction { it.deleteAll() }
+    fun clear() = realm.executeTransaction { it.deleteAllModels() }
 
     private fun profile(key: String, name: String) =
         Profile().apply { this.key = key; this.name = name; userName = "u"; password = "p"; portalUrl = "http://tv" }
 
     private fun <T : RealmModel> roundTrip(item: T, read: (T) -> Any?, change: (T) -> Unit) {
         val before = read(item)
-        realm.executeTransaction { it.copyToRealm(item) }
+        realm.executeTransaction { it.insertOrUpdate(item) }
         val managed = realm.where(item.javaClass).findFirst()!!
         assertTrue(managed is RealmObjectProxy)
         assertEquals(before, read(managed))
@@ -80,7 +81,7 @@ class RealmStoreTest {
         assertThrows(IllegalArgumentException::class.java) { realm.schema.e("") }
         assertThrows(UnsupportedOperationException::class.java) { realm.schema.c("Unknown") }
         realm.beginTransaction()
-        assertThrows(RealmException::class.java) { realm.copyToRealm(Unknown()) }
+        assertThrows(RealmException::class.java) { realm.insertOrUpdate(Unknown()) }
         realm.cancelTransaction()
     }
 

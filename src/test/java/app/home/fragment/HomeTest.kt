@@ -35,6 +35,7 @@ import com.brabetor.ltq.activity.LivePlayerActivity
 import com.brabetor.ltq.activity.MultiScreenPlayerActivity
 import com.brabetor.ltq.activity.SplashActivity
 import com.q4utwoltq2.ltq.R
+import deleteAllModels
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import io.realm.Realm
@@ -51,6 +52,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +67,7 @@ class HomeTest {
     @Before
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { io }
-        Realm.getDefaultInstance().executeTransaction { it.deleteAll() }
+        Realm.getDefaultInstance().executeTransaction { it.deleteAllModels() }
         app.getSharedPreferences("settings", 0).edit().putString("api_base_url", server.baseUrl).commit()
     }
 
@@ -144,7 +146,7 @@ class HomeTest {
     @Test
     fun theProfileAndUpdatePopups() {
         launch(signedIn = true)
-        Realm.getDefaultInstance().executeTransaction { it.deleteAll() }
+        Realm.getDefaultInstance().executeTransaction { it.deleteAllModels() }
         popup(R.id.btnUpdate, 0)
         assertEquals(3, DataRepository.getChannels().size)
         popup(R.id.btnUpdate, 1)
@@ -159,6 +161,8 @@ class HomeTest {
     @Test
     fun addPlaylistAndMultiScreen() {
         launch()
+        popup(R.id.btnUpdate, 1)
+        assertEquals("EPG update failed", ShadowToast.getTextOfLatestToast())
         menu.requireView().findViewById<android.view.View>(R.id.btnAddPlaylist).performClick()
         run()
         assertTrue(ShadowDialog.getLatestDialog() is AlertDialog)
@@ -234,6 +238,9 @@ class HomeTest {
         val action = (categories.getChildAt(0) as android.view.ViewGroup).all<RecyclerView>().single()
         assertEquals(listOf("Action", "Night Chase", "Desert Run"), categories.getChildAt(0).all<TextView>().map { it.text.toString() })
         assertEquals(listOf(40, 0), action.all<ProgressBar>().map { it.progress })
+        LocalStore(app).saveCredentials(server.baseUrl, "demo", "demo")
+        activity.updatePlaylist(true)
+        run()
         action.getChildAt(0).performClick()
         run()
         assertTrue(page() is MovieDetailFragment)

@@ -70,7 +70,7 @@ public final class SeriesInfo {
                     // Each array element must itself be an episode array; its contents are
                     // appended in order.
                     for (JsonElement element : jsonElement.getAsJsonArray()) {
-                        if (!(element == null || !jsonElement.isJsonArray())) {
+                        if (!(element == null || !element.isJsonArray())) {
                             Gson gson = new Gson();
                             String elementJson = element.toString();
                             Object fromJson = gson.fromJson(elementJson, new EpisodeListType().getType());

@@ -110,7 +110,7 @@ class HomeActivity : AppCompatActivity() {
     /** Reloads the programme guide; unless forced, only when none is stored. */
     fun updateEpg(force: Boolean) {
         if (!force && DataRepository.hasEpg()) return
-        load("EPG", DataRepository.updateEpg(XmltvEpgSource(api().xmltvUrl())))
+        load("EPG", Single.defer { DataRepository.updateEpg(XmltvEpgSource(api().xmltvUrl())) })
     }
 
     fun hideMenu() {

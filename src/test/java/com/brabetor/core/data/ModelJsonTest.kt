@@ -15,7 +15,7 @@ class ModelJsonTest {
 
     @Test
     fun episodesArriveAsArraysOfArraysOrAsAnObjectOfLists() {
-        val asArrays = episodes("""[[{"id":"1","title":"E1","season":1},{"id":"2","title":"E2","season":1}],[{"id":"3","title":"E3","season":2}]]""")
+        val asArrays = episodes("""[[{"id":"1","title":"E1","season":1},{"id":"2","title":"E2","season":1}],{"id":"9","title":"Bare"},[{"id":"3","title":"E3","season":2}]]""")
         assertEquals(listOf("E1", "E2", "E3"), asArrays.map { it.title })
         val asObject = episodes("""{"1":[{"id":"1","title":"E1","season":1}],"2":[{"id":"3","title":"E3","season":2}]}""")
         assertEquals(setOf("E1", "E3"), asObject.map { it.title }.toSet())

@@ -1,5 +1,6 @@
 package com.brabetor.ltq.activity
 
+import all
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
@@ -12,6 +13,7 @@ import app.data.LocalStore
 import app.dialog.ConnectionSetupDialog
 import com.brabetor.core.common.Session
 import com.brabetor.core.data.Profile
+import deleteAllModels
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
@@ -29,7 +31,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
-import all
 
 @RunWith(RobolectricTestRunner::class)
 class FoundationTest {
@@ -39,7 +40,7 @@ class FoundationTest {
     @Before
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        Realm.getDefaultInstance().executeTransaction { it.deleteAll() }
+        Realm.getDefaultInstance().executeTransaction { it.deleteAllModels() }
     }
 
     @After
@@ -61,7 +62,7 @@ class FoundationTest {
         assertEquals("demo", Session.getUserInfo().username)
         assertEquals(3, DataRepository.getChannels().size)
         assertTrue(DataRepository.hasEpg())
-        Realm.getDefaultInstance().executeTransaction { it.deleteAll() }
+        Realm.getDefaultInstance().executeTransaction { it.deleteAllModels() }
         activity.updatePlaylist(true)
         activity.updateEpg(true)
         idle()
