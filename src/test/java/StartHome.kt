@@ -44,7 +44,8 @@ class StartHome {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         settle { activity.getErrorCode() > 0 || activity.isConnected() && DataRepository.hasEpg() }
         val menu = activity.supportFragmentManager.findFragmentById(android.R.id.content) as HomeMenuFragment
-        menu.getBinding().menuList.getChildAt(0).apply { requestFocus() }.performClick()
+        // A remote drives the app, so the focus is given as out of touch mode.
+        menu.getBinding().menuList.getChildAt(0).apply { requestFocusFromTouch() }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         println("== HomeActivity, signed in at ${server.baseUrl}: connected ${activity.isConnected()}, error ${activity.getErrorCode()}")
         println("== Home opened; the screen shows:")

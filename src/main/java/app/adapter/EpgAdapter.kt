@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.q4utwoltq2.ltq.R
 import com.brabetor.core.data.Epg
 import io.realm.RealmModel
 
@@ -26,7 +27,7 @@ class EpgAdapter(private val items: List<Epg>) : RecyclerView.Adapter<EpgAdapter
         orientation = LinearLayout.VERTICAL
         isFocusable = true
         setPadding(16, 8, 16, 8)
-        setBackgroundResource(android.R.drawable.list_selector_background)
+        setBackgroundResource(R.drawable.focus_background)
         repeat(3) { addView(TextView(context).apply { setTextColor(0xFFFFFFFF.toInt()) }) }
     })
 

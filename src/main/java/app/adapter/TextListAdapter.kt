@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.q4utwoltq2.ltq.R
 
 /** A list of focusable text rows: a focused row goes to onFocus, a clicked one to onClick. */
 class TextListAdapter<T>(
@@ -17,9 +18,10 @@ class TextListAdapter<T>(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         object : RecyclerView.ViewHolder(TextView(parent.context).apply {
             isFocusable = true
+            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             setPadding(24, 16, 24, 16)
             setTextColor(0xFFFFFFFF.toInt())
-            setBackgroundResource(android.R.drawable.list_selector_background)
+            setBackgroundResource(R.drawable.focus_background)
         }) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

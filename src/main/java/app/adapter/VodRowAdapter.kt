@@ -45,7 +45,9 @@ open class VodRowAdapter(private val items: List<RealmModel>) : RecyclerView.Ada
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Card(LinearLayout(parent.context).apply {
         orientation = LinearLayout.VERTICAL
         isFocusable = true
+        setBackgroundResource(R.drawable.focus_background)
         val density = resources.displayMetrics.density
+        setPadding((4 * density).toInt(), (4 * density).toInt(), (4 * density).toInt(), (4 * density).toInt())
         addView(ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }, (100 * density).toInt(), (150 * density).toInt())
         addView(TextView(context).apply { setTextColor(0xFFFFFFFF.toInt()) })
         addView(ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal))

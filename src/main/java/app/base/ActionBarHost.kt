@@ -51,9 +51,10 @@ open class ActionBarHost : BaseFragment() {
         super.onDestroyView()
     }
 
+    /** Sets the button's icon and shows or hides it with its word (its parent). */
     private fun ImageButton.show(res: Int, visible: Boolean) {
         setImageResource(res)
-        visibility = if (visible) View.VISIBLE else View.GONE
+        (parent as View).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun setPowerIcon(res: Int, visible: Boolean) = getBinding().btnPower.show(res, visible)

@@ -2,6 +2,8 @@ package app.home.fragment
 
 import all
 import android.content.Intent
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Looper
@@ -42,6 +44,8 @@ import io.realm.Realm
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -119,6 +123,9 @@ class HomeTest {
             assertEquals(pages[i], page()::class)
             if (i == 6) assertEquals("Series on Demand", texts(page()).first())
         }
+        rows.getChildAt(1).requestFocus()
+        val colors = (0..1).map { (rows.getChildAt(it).background.current as ColorDrawable).color }
+        assertNotEquals(colors[0], colors[1])
         assertEquals(PorterDuffColorFilter(-1, PorterDuff.Mode.SRC_ATOP), menu.getBinding().statusIcon.colorFilter)
     }
 
@@ -199,6 +206,11 @@ class HomeTest {
         assertEquals(listOf("News 24", "Sports One", "Sports Two"), row(R.id.channelsList))
         assertEquals(listOf("Night Chase", "Laugh Lines", "Desert Run"), row(R.id.moviesList))
         assertEquals(listOf("Sports One"), row(R.id.favoritesList))
+        val favorites = home.findViewById<RecyclerView>(R.id.favoritesList)
+        assertFalse(favorites.getGlobalVisibleRect(Rect()))
+        favorites.cards()[0].requestFocus()
+        run()
+        assertTrue(favorites.getGlobalVisibleRect(Rect()))
         home.findViewById<RecyclerView>(R.id.favoritesList).cards()[0].performClick()
         assertEquals(102, shadowOf(activity).nextStartedActivity.getIntExtra("stream", 0))
         val pager = home.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager)
