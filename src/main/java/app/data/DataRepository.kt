@@ -68,6 +68,11 @@ object DataRepository {
     fun getWatchProgress(url: String): Int =
         realm().where(PlayerPosition::class.java).equalTo("url", url).findFirst()?.percent ?: 0
 
+    /** Stores how far the stream at url was watched, in place of an earlier position for it. */
+    fun saveWatchProgress(url: String, position: Long, percent: Int) = realm().executeTransaction {
+        it.insertOrUpdate(PlayerPosition().apply { this.url = url; this.position = position; this.percent = percent })
+    }
+
     /** The channel's programmes between from and to, by start, with the gaps filled. */
     fun getEpgs(epgChannelId: String, from: Long, to: Long): MutableList<Epg> =
         realm().where(Epg::class.java).equalTo("channelId", epgChannelId).sort("startTimestamp").findAll()

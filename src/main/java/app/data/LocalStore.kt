@@ -26,12 +26,15 @@ class LocalStore(context: Context) {
 
     /** 12 or 24. */
     fun hourFormat(): Int = prefs.getInt("hour_format", 24)
+    fun setHourFormat(value: Int) = prefs.edit().putInt("hour_format", value).apply()
 
     /** 0 for the built-in player, else the position + 1 of an external player in EpgActions.catchupSources. */
     fun playerType(): Int = prefs.getInt("player_type", 0)
+    fun setPlayerType(value: Int) = prefs.edit().putInt("player_type", value).apply()
 
     /** 0 for the panel's timeshift path, 1 for its timeshift.php query. */
     fun catchupFormat(): Int = prefs.getInt("catchup_format", 0)
+    fun setCatchupFormat(value: Int) = prefs.edit().putInt("catchup_format", value).apply()
 
     /** The news and sports API; by default the local stand-in server. */
     fun apiBaseUrl(): String = prefs.getString("api_base_url", "http://127.0.0.1:8080/")!!

@@ -8,10 +8,13 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.MenuItem
 import android.widget.ListView
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.EpgAdapter
 import app.catchup.CatchupFragment
+import app.data.LocalStore
+import app.settings.SettingsFragment
 import com.brabetor.core.data.Epg
 import com.brabetor.core.data.ServerInfo
 import com.brabetor.core.data.Stream
@@ -92,8 +95,20 @@ class EpgTest {
         assertEquals(url, shadowOf(host.getBinding().previewPlayer).videoURIString)
         morning.row.performClick()
         assertEquals(arrayListOf(url), shadowOf(activity).nextStartedActivity.getStringArrayListExtra("urls"))
+    }
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putInt("hour_format", 12).commit()
+    @Test
+    fun theSettingsPageStoresWhatTheGuideReads() {
+        host.showPage(SettingsFragment())
+        idle()
+        val options = host.requireView().findViewById<android.view.ViewGroup>(R.id.page).all<RadioButton>()
+        assertEquals(listOf("24 hours", "12 hours", "Built-in", "VLC", "MX Player", "Timeshift path", "timeshift.php"), options.map { it.text.toString() })
+        assertEquals(listOf(0, 2, 5), options.indices.filter { options[it].isChecked })
+        listOf(1, 4, 6).forEach { options[it].performClick() }
+        assertEquals(listOf(1, 4, 6), options.indices.filter { options[it].isChecked })
+        val store = LocalStore(activity)
+        assertEquals(listOf(12, 2, 1), listOf(store.hourFormat(), store.playerType(), store.catchupFormat()))
+        val date = com.brabetor.core.common.formatTime(at(0, 6), "dd-MM-yy")
         assertEquals("$date | 06:00 AM - 09:00 AM", openGuide().adapter().row(1).time.text)
     }
 

@@ -9,7 +9,7 @@ import com.brabetor.core.common.Session
 
 /**
  * Full-screen player: the channel of the "stream" id, or the "urls" from "index" on, one after
- * the other.
+ * the other. How far each was watched is recorded when it ends or the player is left.
  */
 class LivePlayerActivity : AppCompatActivity() {
     private lateinit var player: VideoView
@@ -25,10 +25,23 @@ class LivePlayerActivity : AppCompatActivity() {
                 ?.channelUrl(Session.getUserInfo(), Session.getServerInfo()))
         index = intent.getIntExtra("index", 0)
         player.setOnCompletionListener {
+            savePosition()
             index++
             play()
         }
         play()
+    }
+
+    override fun onPause() {
+        savePosition()
+        super.onPause()
+    }
+
+    /** Records how far the current url was watched; a live stream has no length and is not recorded. */
+    private fun savePosition() {
+        val url = urls.getOrNull(index) ?: return
+        val length = player.duration.takeIf { it > 0 } ?: return
+        DataRepository.saveWatchProgress(url, player.currentPosition.toLong(), (player.currentPosition * 100L / length).toInt())
     }
 
     private fun play() {

@@ -131,4 +131,18 @@ class FoundationTest {
         assertEquals(listOf("Account Expired", "Renew it"), activity.window.decorView.all<TextView>().map { it.text.toString() })
         assertNull(activity.getErrorTitle())
     }
+
+    @Test
+    fun leavingThePlayerRecordsHowFarTheUrlWasWatched() {
+        val url = "http://tv.test/movie/demo/demo/202.mkv"
+        val player = Robolectric.buildActivity(LivePlayerActivity::class.java, Intent(app, LivePlayerActivity::class.java).putStringArrayListExtra("urls", arrayListOf(url))).setup()
+        val video = player.get().window.decorView.all<VideoView>().single()
+        shadowOf(video).setDuration(2000)
+        video.seekTo(500)
+        player.pause()
+        assertEquals(25, DataRepository.getWatchProgress(url))
+        video.seekTo(1500)
+        player.resume().pause()
+        assertEquals(75, DataRepository.getWatchProgress(url))
+    }
 }
