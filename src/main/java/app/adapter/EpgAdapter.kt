@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.q4utwoltq2.ltq.R
 import com.brabetor.core.data.Epg
+import com.q4utwoltq2.ltq.R
 import io.realm.RealmModel
 
 /** A channel's programmes: title, the channel (subtitleBinder) and the times (timeLabelBinder). */

@@ -47,7 +47,8 @@ open class VodRowAdapter(private val items: List<RealmModel>) : RecyclerView.Ada
         isFocusable = true
         setBackgroundResource(R.drawable.focus_background)
         val density = resources.displayMetrics.density
-        setPadding((4 * density).toInt(), (4 * density).toInt(), (4 * density).toInt(), (4 * density).toInt())
+        val padding = (4 * density).toInt()
+        setPadding(padding, padding, padding, padding)
         addView(ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }, (100 * density).toInt(), (150 * density).toInt())
         addView(TextView(context).apply { setTextColor(0xFFFFFFFF.toInt()) })
         addView(ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal))

@@ -95,14 +95,15 @@ object DataRepository {
             streams.forEach { it.setFavorite(it.streamId in favoriteStreams) }
             series.forEach { it.setFavorite(it.seriesId in favoriteSeries) }
             realm.insertOrUpdate(categories + streams + series)
-            realm.deleteAllBut(Category::class.java, "id", categories.map { it.id }.toSet()) { it.id }
-            realm.deleteAllBut(Stream::class.java, "streamId", streams.map { it.streamId }.toSet()) { it.streamId }
-            realm.deleteAllBut(Series::class.java, "seriesId", series.map { it.seriesId }.toSet()) { it.seriesId }
+            realm.deleteAllBut(Category::class.java, "id", categories) { it.id }
+            realm.deleteAllBut(Stream::class.java, "streamId", streams) { it.streamId }
+            realm.deleteAllBut(Series::class.java, "seriesId", series) { it.seriesId }
         }
     }
 
-    /** Deletes the objects of clazz whose key, read by key from field, is not in keep. */
-    private fun <T : RealmModel> Realm.deleteAllBut(clazz: Class<T>, field: String, keep: Set<Any>, key: (T) -> Any) {
+    /** Deletes the stored objects of clazz whose key (field, read by key) none of kept has. */
+    private fun <T : RealmModel> Realm.deleteAllBut(clazz: Class<T>, field: String, kept: List<T>, key: (T) -> Any) {
+        val keep = kept.mapTo(HashSet(), key)
         val gone = where(clazz).findAll().map(key).filter { it !in keep }
         where(clazz).`in`(field, gone.toTypedArray()).findAll().deleteAllFromRealm()
     }
@@ -113,7 +114,7 @@ object DataRepository {
     fun updateEpg(source: EpgParser): Single<Int> = source.fetch().toList().map { epgs ->
         realm().executeTransaction { realm ->
             realm.insertOrUpdate(epgs)
-            realm.deleteAllBut(Epg::class.java, "id", epgs.map { it.id }.toSet()) { it.id }
+            realm.deleteAllBut(Epg::class.java, "id", epgs) { it.id }
         }
         epgs.size
     }

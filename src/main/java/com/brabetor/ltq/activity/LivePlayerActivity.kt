@@ -41,7 +41,8 @@ class LivePlayerActivity : AppCompatActivity() {
     private fun savePosition() {
         val url = urls.getOrNull(index) ?: return
         val length = player.duration.takeIf { it > 0 } ?: return
-        DataRepository.saveWatchProgress(url, player.currentPosition.toLong(), (player.currentPosition * 100L / length).toInt())
+        val position = player.currentPosition.toLong()
+        DataRepository.saveWatchProgress(url, position, (position * 100 / length).toInt())
     }
 
     private fun play() {
