@@ -258,8 +258,8 @@ class SportsGuideFragment : BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError(Throwable::printStackTrace)
             .subscribe {
-                // If no adapter exists yet for that date, the result is dropped.
-                rowAdapters[it.first]?.submitList(it.second)
+                // A date whose row is not bound yet gets its adapter now, and its row shows it when bound.
+                getOrCreateRowAdapter(it.first).submitList(it.second)
             }
             .let {
                 loadDisposable = it

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import android.widget.VideoView
 import androidx.appcompat.app.AlertDialog
 import app.base.MessageFragment
 import app.data.DataRepository
@@ -15,12 +16,15 @@ import com.brabetor.core.data.ServerInfo
 import com.brabetor.core.data.Stream
 import com.brabetor.core.data.UserInfo
 import com.brabetor.ltq.activity.HomeActivity
+import com.brabetor.ltq.activity.LivePlayerActivity
 import com.q4utwoltq2.ltq.R
 import deleteAllModels
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import io.realm.Realm
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import player.ExternalPlayer
 import standin.StandInServer
 
@@ -51,7 +56,7 @@ class SeriesDetailTest {
             realm.insertOrUpdate(ServerInfo("127.0.0.1", server.baseUrl.substringAfterLast(":").trim('/').toLong(), 0, "http", 0, "", ""))
             realm.insertOrUpdate(Series().apply { seriesId = 301; name = "Harbour Lights"; categoryId = 20 })
             realm.insertOrUpdate(Series().apply { seriesId = 302; name = "Old Town"; categoryId = 20 })
-            realm.insertOrUpdate(Stream().apply { streamId = 201; name = "Desert Run"; streamType = "movie" })
+            realm.insertOrUpdate(Stream().apply { streamId = 201; name = "Desert Run"; streamType = "movie"; containerExtension = "mp4" })
         }
         activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         host = TestHost()
@@ -153,10 +158,36 @@ class SeriesDetailTest {
     }
 
     @Test
-    fun theMovieScreenShowsTheStoredMovie() {
+    fun anErrorAfterTheScreenIsLeftEndsNothing() {
+        RxJavaPlugins.setIoSchedulerHandler(null)
+        val panel = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).apply { soTimeout = 10_000 }
+        Realm.getDefaultInstance().executeTransaction { it.where(UserInfo::class.java).findFirst()!!.portalUrl = "http://127.0.0.1:${panel.localPort}/" }
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        var uncaught: Throwable? = null
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught = e }
+        try {
+            val view = open(SeriesDetailFragment.newInstance(301))
+            val request = panel.accept()
+            view.findViewById<View>(R.id.btnBack).performClick()
+            idle()
+            request.close()
+            panel.close()
+            repeat(250) { if (uncaught == null && ShadowLog.getLogsForTag("HomeActivity").isEmpty()) Thread.sleep(20) }
+            assertNull(uncaught)
+            assertTrue(ShadowLog.getLogsForTag("HomeActivity").single().msg.contains("UndeliverableException"))
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+    }
+
+    @Test
+    fun theMovieScreenShowsTheStoredMovieAndPlaysIt() {
         val view = open(MovieDetailFragment.newInstance(201))
-        val title = view.all<TextView>().single()
+        val title = view.all<TextView>().first()
         assertEquals("Desert Run" to "title", title.text.toString() to title.transitionName)
         assertEquals(listOf("poster"), view.all<android.widget.ImageView>().map { it.transitionName })
+        view.all<android.widget.Button>().single().performClick()
+        val player = Robolectric.buildActivity(LivePlayerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals("${server.baseUrl}movie/demo/demo/201.mp4", shadowOf(player.window.decorView.all<VideoView>().single()).videoURIString)
     }
 }

@@ -19,6 +19,8 @@ import deleteAllModels
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import io.realm.Realm
+import java.io.File
+import java.nio.file.Files
 import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
@@ -131,5 +133,26 @@ class SportsGuideTest {
         assertEquals("http://tv.test:80/live/demo/demo/103.ts", shadowOf(host.getBinding().previewPlayer).videoURIString)
         final.requestFocus()
         assertEquals("Sports Two", header(R.id.streamName))
+    }
+
+    @Test
+    fun datesFarDownTheListGetTheirEvents() {
+        val data = Files.createTempDirectory("api").toFile()
+        val events = (0..24).map { """{"day": $it, "start": "10:00", "end": "11:00", "category": 1, "description": "", "backdrop": "",
+            "team_a": {"name": "Day $it", "logo": ""}, "team_b": {"name": "B", "logo": ""}, "channel_ids": [102]}""" }
+        File(data, "api.json").writeText("""{"events": $events}""")
+        val many = StandInServer.start(0, data)
+        app.getSharedPreferences("settings", 0).edit().putString("api_base_url", many.baseUrl).commit()
+        guide = SportsGuideFragment()
+        host.showPage(guide)
+        load()
+        val list = guide.requireView().findViewById<RecyclerView>(R.id.list)
+        list.scrollToPosition(24)
+        load()
+        val last = list.findViewHolderForAdapterPosition(24)!!.itemView.findViewById<RecyclerView>(R.id.recycler)
+        assertEquals(1, last.childCount)
+        last.getChildAt(0).requestFocus()
+        assertEquals("Day 24 vs B", header(R.id.txtTitle))
+        many.stop()
     }
 }

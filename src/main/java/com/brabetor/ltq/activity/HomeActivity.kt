@@ -10,6 +10,7 @@ import app.data.DataRepository
 import app.data.LocalStore
 import app.home.fragment.HomeMenuFragment
 import app.util.ApiConfig
+import app.util.logDebug
 import com.brabetor.api.XApi
 import com.brabetor.core.common.Session
 import com.brabetor.core.common.isNetworkConnected
@@ -20,6 +21,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -38,6 +40,8 @@ class HomeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ApiConfig.settings = store
+        // A load disposed when its screen was left can fail later, with no one to tell: such errors are logged and dropped.
+        RxJavaPlugins.setErrorHandler { logDebug(this, "Dropped: $it") }
         if (savedInstanceState == null) {
             val host = HomeMenuFragment()
             supportFragmentManager.beginTransaction().replace(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
