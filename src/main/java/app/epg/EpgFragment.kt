@@ -28,9 +28,14 @@ import java.util.Calendar
 class EpgFragment : BaseFragment() {
     private lateinit var binding: EpgBinding
 
-    private var streamId: Int = -1
+    // Both are kept in the arguments, so a fragment the system recreates shows the same guide.
+    private var streamId: Int
+        get() = requireArguments().getInt("stream", -1)
+        set(value) = requireArguments().putInt("stream", value)
     private var disposable: Disposable? = null
-    private var dayOffset = 0
+    private var dayOffset: Int
+        get() = requireArguments().getInt("day")
+        set(value) = requireArguments().putInt("day", value)
     /**
      * This is lazy because resources need the fragment to be attached.
      */
@@ -73,6 +78,7 @@ class EpgFragment : BaseFragment() {
         // -1.
         dayOffset = arguments.getInt("day", dayOffset)
         streamId = arguments.getInt("stream", -1)
+        streamName = getStream()?.name ?: ""
         loadEpgs()
         val listView = binding.listView
         listView.scheduleLayoutAnimation()
@@ -219,15 +225,14 @@ class EpgFragment : BaseFragment() {
                                 )
                             ) {
                                 val context = context
+                                // Without a catch-up URL, as when the stream is gone, nothing opens.
                                 if (context != null) {
-                                    EpgActions.openInPlayer(
-                                        context, data.catchupUrl(
-                                            serverInfo,
-                                            userInfo,
-                                            getStream(),
-                                            settings().catchupFormat()
-                                        )!!, source.packageName
-                                    )
+                                    data.catchupUrl(
+                                        serverInfo,
+                                        userInfo,
+                                        getStream(),
+                                        settings().catchupFormat()
+                                    )?.let { url -> EpgActions.openInPlayer(context, url, source.packageName) }
                                 }
                             } else
                                 EpgActions.installPlayer(this, source)
@@ -243,9 +248,8 @@ class EpgFragment : BaseFragment() {
 
     companion object Factory {
         fun newInstance(streamId: Int, dayOffset: Int): EpgFragment {
-            // The values are written to the fields directly rather than through an arguments
-            // Bundle.
             return EpgFragment().apply {
+                arguments = Bundle()
                 this.streamId = streamId
                 this.dayOffset = dayOffset
             }

@@ -35,7 +35,10 @@ import app.util.SpaceItemDecoration
 
 class SeriesDetailFragment :BaseFragment() ,EpisodesDialog.Listener
 {
-	private var seriesId=0
+	// Kept in the arguments, so a fragment the system recreates shows the same series.
+	private var seriesId:Int
+		get() = requireArguments().getInt("series")
+		set(value) = requireArguments().putInt("series",value)
 	private lateinit var binding:FragmentSeriesDetailBinding
 	private var vodInfo: VodInfo?=null
 	private val disposables=CompositeDisposable()
@@ -118,6 +121,7 @@ class SeriesDetailFragment :BaseFragment() ,EpisodesDialog.Listener
 				},{
 					hideLoading()
 					it.printStackTrace()
+					EpgActions.showMessage(requireContext(),"INFO","Series info not available",R.drawable.ic_info).show()
 				})
 		)
 
@@ -215,7 +219,7 @@ class SeriesDetailFragment :BaseFragment() ,EpisodesDialog.Listener
 				it.getCaster()?.q()?.e(
 					e_2.b_2(episode.channelUrl(userInfo, serverInfo))
 						.d(1)
-						.b("videos/mp4")
+						.b("video/mp4")
 						.c(2)
 						.e(episode.info?.movieImage)
 						.a()
@@ -248,7 +252,7 @@ class SeriesDetailFragment :BaseFragment() ,EpisodesDialog.Listener
 
 
 			return SeriesDetailFragment().apply {
-				// The id is set on the field, not in the arguments Bundle.
+				arguments=Bundle()
 				this.seriesId=seriesId
 			}
 		}

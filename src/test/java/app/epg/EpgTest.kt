@@ -39,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class EpgTest {
     private val base = "http://tv.test:80/"
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<HomeActivity>
     private lateinit var activity: HomeActivity
     private lateinit var host: TestHost
 
@@ -60,7 +61,8 @@ class EpgTest {
             listOf(Epg(1, "Morning", "", "news24", at(0, 6), at(0, 9)), Epg(2, "Midday", "", "news24", at(0, 12), at(0, 13)),
                 Epg(3, "Yesterday", "", "news24", at(1, 10), at(1, 11))).forEach(realm::insertOrUpdate)
         }
-        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        activity = controller.get()
         host = TestHost()
         activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, host).commitNow()
     }
@@ -121,6 +123,12 @@ class EpgTest {
         guide.onNewArguments(Bundle().apply { putInt("day", 1); putInt("stream", 101) })
         assertNotSame(today, guide.adapter())
         assertEquals(listOf("No Information", "Yesterday", "No Information"), guide.adapter().titles())
+        guide.onNewArguments(Bundle().apply { putInt("stream", 102) })
+        assertEquals("No Archive", guide.adapter().row(0).subtitle.text)
+        guide.onNewArguments(Bundle().apply { putInt("stream", 101) })
+        host = controller.recreate().get().supportFragmentManager.findFragmentById(android.R.id.content) as TestHost
+        idle()
+        assertEquals(listOf("No Information", "Yesterday", "No Information"), (host.childFragmentManager.findFragmentById(R.id.page) as EpgFragment).adapter().titles())
     }
 
     @Test
@@ -141,5 +149,8 @@ class EpgTest {
         val opened: Intent = shadowOf(activity).nextStartedActivity
         assertEquals("com.mxtech.videoplayer.ad", opened.`package`)
         assertTrue(opened.dataString!!.startsWith("${base}streaming/timeshift.php?username=demo&password=pw&stream=101"))
+        Realm.getDefaultInstance().executeTransaction { it.where(Stream::class.java).equalTo("streamId", 101).findAll().deleteAllFromRealm() }
+        openWith.performIdentifierAction(5, 0)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 }

@@ -159,13 +159,14 @@ class NewsFragment : BaseFragment() {
             }
             else -> {
                 // Any other type treats the reference as a URI. If starting the activity fails,
-                // the error is only printed, so the user sees nothing.
+                // the user is told that the link is not available.
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(item.reference)
                 try {
                     startActivity(intent)
                 } catch (e: Throwable) {
                     e.printStackTrace()
+                    EpgActions.showMessage(requireContext(), "INFO","Link not available", R.drawable.ic_info).show()
                 }
             }
         }
@@ -335,6 +336,9 @@ class NewsFragment : BaseFragment() {
 
             return itemView
         }
+
+        // Every page is rebuilt when the items change, so none keeps an old item or position.
+        override fun getItemPosition(`object`: Any) = POSITION_NONE
 
         override fun getCount(): Int {
             return items.size

@@ -186,6 +186,17 @@ class VodListFragment : BaseFragment() {
         this.disposable?.dispose()
     }
 
+    // The content type is saved with the state, so a list the system recreates keeps it.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("type", contentType.name)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("type")?.let { setContentType(ContentType.valueOf(it)) }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

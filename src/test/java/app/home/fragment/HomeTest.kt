@@ -65,6 +65,7 @@ class HomeTest {
     private val server = StandInServer.start(0)
     private val app = RuntimeEnvironment.getApplication()
     private val io = TestScheduler()
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<HomeActivity>
     private lateinit var activity: HomeActivity
     private lateinit var menu: HomeMenuFragment
 
@@ -88,7 +89,13 @@ class HomeTest {
 
     private fun launch(signedIn: Boolean = false) {
         if (signedIn) LocalStore(app).saveCredentials(server.baseUrl, "demo", "demo")
-        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        takeActivity()
+    }
+
+    /** Takes the controller's activity and its menu, as the system recreates them when recreate is true. */
+    private fun takeActivity(recreate: Boolean = false) {
+        activity = (if (recreate) controller.recreate() else controller).get()
         menu = activity.supportFragmentManager.findFragmentById(android.R.id.content) as HomeMenuFragment
         run()
     }
@@ -239,6 +246,10 @@ class HomeTest {
         Realm.getDefaultInstance().executeTransaction { it.where(com.brabetor.core.data.Stream::class.java).equalTo("streamId", 101).findAll().deleteAllFromRealm() }
         open(0)
         assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.all<TextView>().any { it.text.toString() == "Stream not available" })
+        val shown = page().requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager)
+        (shown.adapter as NewsFragment.NewsPagerAdapter).setItems(listOf(com.brabetor.api.model.NewsItem("Fresh")))
+        run()
+        assertEquals(listOf("Fresh"), shown.all<TextView>().filter { it.id == R.id.txtTitle }.map { it.text.toString() })
     }
 
     @Test
@@ -258,10 +269,13 @@ class HomeTest {
         assertTrue(page() is MovieDetailFragment)
         menu.showPage(VodListFragment.newInstance(ContentType.SERIES))
         run()
+        takeActivity(recreate = true)
+        assertEquals("Series on Demand", page().requireView().all<TextView>().first().text.toString())
         val series = page().requireView().findViewById<RecyclerView>(R.id.rvCategories).getChildAt(0)
         assertEquals(listOf("Drama", "Harbour Lights", "Old Town"), series.all<TextView>().map { it.text.toString() })
         series.all<RecyclerView>().single().getChildAt(0).performClick()
         run()
-        assertTrue(page() is SeriesDetailFragment)
+        takeActivity(recreate = true)
+        assertEquals("Harbour Lights", page().requireView().findViewById<TextView>(R.id.txtTitle).text.toString())
     }
 }
