@@ -4,7 +4,7 @@
  */
 package mqtt;
 
-import ia.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
@@ -15,8 +15,8 @@ public final class DeliveryToken extends MqttTokenBase implements IMqttDeliveryT
     
     public DeliveryToken(MqttConnection client, Object responseMessage, IMqttActionListener listener, MqttMessage message) {
         super(client, responseMessage, listener, null);
-        l_2.f(client, "client");
-        l_2.f(message, "message");
+        Intrinsics.checkNotNullParameter(client, "client");
+        Intrinsics.checkNotNullParameter(message, "message");
         
         // getMessage returns this same message object, as passed to the constructor.
         this.message = message;

@@ -9,8 +9,8 @@ package mqtt;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ia.g_2;
-import ia.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.jetbrains.annotations.NotNull;
@@ -19,7 +19,7 @@ public final class ParcelableMessage extends MqttMessage implements Parcelable {
     private String handle;
     
     @NotNull
-    public static final ParcelableMessageCreator CREATOR = new ParcelableMessageCreator((g_2) null);
+    public static final ParcelableMessageCreator CREATOR = new ParcelableMessageCreator(null);
     
     /**
      * Copies the payload, QoS, retained and duplicate flags from the given message; the handle is
@@ -27,7 +27,7 @@ public final class ParcelableMessage extends MqttMessage implements Parcelable {
      */
     public ParcelableMessage(MqttMessage original) {
         super(original.getPayload());
-        l_2.f(original, "original");
+        Intrinsics.checkNotNullParameter(original, "original");
         
         setQos(original.getQos());
         setRetained(original.isRetained());
@@ -45,7 +45,7 @@ public final class ParcelableMessage extends MqttMessage implements Parcelable {
     
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        l_2.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         
         parcel.writeByteArray(getPayload());
         parcel.writeInt(getQos());
@@ -58,11 +58,11 @@ public final class ParcelableMessage extends MqttMessage implements Parcelable {
     public ParcelableMessage(Parcel parcel) {
         super(parcel.createByteArray());
         
-        l_2.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         
         setQos(parcel.readInt());
         boolean[] booleans = parcel.createBooleanArray();
-        l_2.c(booleans);
+        Intrinsics.checkNotNull(booleans);
         setRetained(booleans[0]);
         setDuplicate(booleans[1]);
         this.handle = parcel.readString();
@@ -70,7 +70,7 @@ public final class ParcelableMessage extends MqttMessage implements Parcelable {
     
     public static final class ParcelableMessageCreator implements Parcelable.Creator {
         
-        public ParcelableMessageCreator(g_2 marker) {
+        public ParcelableMessageCreator(DefaultConstructorMarker marker) {
             this();
         }
         
@@ -79,7 +79,7 @@ public final class ParcelableMessage extends MqttMessage implements Parcelable {
         
         @Override
         public ParcelableMessage createFromParcel(Parcel parcel) {
-            l_2.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new ParcelableMessage(parcel);
         }
         

@@ -3,7 +3,7 @@
  */
 package mqtt;
 
-import ia.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum QualityOfService {
     AtMostOnce(0),
@@ -20,11 +20,11 @@ public enum QualityOfService {
         return qos;
     }
     
-    public static final QosFactory Companion = new QosFactory((g_2) null);
+    public static final QosFactory Companion = new QosFactory(null);
     
     public static final class QosFactory {
         
-        public QosFactory(g_2 marker) {
+        public QosFactory(DefaultConstructorMarker marker) {
             this();
         }
         

@@ -6,7 +6,7 @@ package mqtt;
 
 import android.os.Binder;
 
-import ia.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import info.mqtt.android.service.MqttService;
 
@@ -16,7 +16,7 @@ public final class ServiceBinder extends Binder {
     
     public ServiceBinder(MqttService service) {
         super();
-        l_2.f(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         this.service = service;
     }
     

@@ -6,7 +6,7 @@
  */
 package mqtt;
 
-import ia.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttAsyncClient;
@@ -37,7 +37,7 @@ public final class StubToken implements IMqttToken {
     
     @Override
     public void setActionCallback(IMqttActionListener listener) {
-        l_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
     }
     
     @Override
@@ -54,7 +54,7 @@ public final class StubToken implements IMqttToken {
     
     @Override
     public void setUserContext(Object userContext) {
-        l_2.f(userContext, "userContext");
+        Intrinsics.checkNotNullParameter(userContext, "userContext");
     }
     
     @Override

@@ -6,22 +6,20 @@ package epg.xmltv;
 
 import android.util.Log;
 
-import ha.a_2;
-
-import ia.m_2;
-import ia.s_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 import io.reactivex.ObservableEmitter;
 
-import w9.t_2;
-
-final class CompleteHandler extends m_2 implements a_2 {
+final class CompleteHandler extends Lambda implements Function0 {
     final ObservableEmitter emitter;
-    final s_2 saved;
-    final s_2 skipped;
-    final s_2 irrelevant;
+    final Ref.IntRef saved;
+    final Ref.IntRef skipped;
+    final Ref.IntRef irrelevant;
     
-    CompleteHandler(ObservableEmitter emitter, s_2 saved, s_2 skipped, s_2 irrelevant) {
+    CompleteHandler(ObservableEmitter emitter, Ref.IntRef saved, Ref.IntRef skipped, Ref.IntRef irrelevant) {
         super(0);
         this.emitter = emitter;
         this.saved = saved;
@@ -35,12 +33,12 @@ final class CompleteHandler extends m_2 implements a_2 {
         Log.d("XmltvParse2", "Completed Successfully");
         // The counters are read as they stand at document end, after every programme element has
         // been handled.
-        Log.d("XmltvParse2", "Saved " + saved.e + " Skipped " + skipped.e + " Irrelevant " + irrelevant.e);
+        Log.d("XmltvParse2", "Saved " + saved.element + " Skipped " + skipped.element + " Irrelevant " + irrelevant.element);
     }
     
     @Override
     public Object invoke() {
         onComplete();
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,26 +6,26 @@ package epg.xmltv;
 
 import com.brabetor.core.data.Epg;
 
-import ha.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-import ia.m_2;
-import ia.t_2;
-
-final class ResetEpgAction extends m_2 implements a_2 {
-    final t_2 epgRef;
+final class ResetEpgAction extends Lambda implements Function0 {
+    final Ref.ObjectRef epgRef;
     
-    ResetEpgAction(t_2 epgRef) {
+    ResetEpgAction(Ref.ObjectRef epgRef) {
         super(0);
         this.epgRef = epgRef;
     }
     
     public final void resetEpg() {
-        epgRef.e = new Epg();
+        epgRef.element = new Epg();
     }
     
     @Override
     public Object invoke() {
         resetEpg();
-        return w9.t_2.a;
+        return Unit.INSTANCE;
     }
 }

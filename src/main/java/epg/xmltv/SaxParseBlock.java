@@ -7,14 +7,12 @@
  */
 package epg.xmltv;
 
-import fa.b_2;
-
-import ha.l_2;
-
-import ia.m_2;
-import ia.r_2;
-import ia.s_2;
-import ia.t_2;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 import java.io.InputStream;
 
@@ -23,7 +21,7 @@ import io.reactivex.ObservableEmitter;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-final class SaxParseBlock extends m_2 implements l_2 {
+final class SaxParseBlock extends Lambda implements Function1 {
     final Response response;
     final XmltvEpgSource source;
     final ObservableEmitter emitter;
@@ -36,17 +34,17 @@ final class SaxParseBlock extends m_2 implements l_2 {
     }
     
     public final void parseFeed(SaxParserConfig saxParser) {
-        ia.l_2.f(saxParser, "$this$saxParser");
+        Intrinsics.checkNotNullParameter(saxParser, "$this$saxParser");
         
-        t_2 epgRef = new t_2();
-        r_2 textFlag = new r_2();
-        t_2 text = new t_2();
-        text.e = "";
-        r_2 failed = new r_2();
+        Ref.ObjectRef epgRef = new Ref.ObjectRef();
+        Ref.BooleanRef textFlag = new Ref.BooleanRef();
+        Ref.ObjectRef text = new Ref.ObjectRef();
+        text.element = "";
+        Ref.BooleanRef failed = new Ref.BooleanRef();
         
-        s_2 saved = new s_2();
-        s_2 skipped = new s_2();
-        s_2 irrelevant = new s_2();
+        Ref.IntRef saved = new Ref.IntRef();
+        Ref.IntRef skipped = new Ref.IntRef();
+        Ref.IntRef irrelevant = new Ref.IntRef();
         
         // Registering the reset for document start makes epgRef hold an Epg before the first
         // programme element is handled.
@@ -70,22 +68,21 @@ final class SaxParseBlock extends m_2 implements l_2 {
                     saxParser.parse(stream);
                 }
             }
-            w9.t_2 __ = w9.t_2.a;
         } catch (Throwable th) {
             try {
                 // Rethrowing inside try lets the finally block run with the throwable before it
                 // propagates to the caller.
                 throw th;
             } finally {
-                b_2.a(response, th);
+                CloseableKt.closeFinally(response, th);
             }
         }
-        b_2.a(response, null);
+        CloseableKt.closeFinally(response, null);
     }
     
     @Override
     public Object invoke(Object o) {
         parseFeed((SaxParserConfig) o);
-        return w9.t_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,25 +8,24 @@ package epg.xmltv;
 
 import com.brabetor.core.data.Epg;
 
-import ha.r_2;
-
-import ia.l_2;
-import ia.m_2;
-import ia.t_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 import java.text.ParseException;
 
 import org.xml.sax.Attributes;
 
-import qa.h_2;
-
-final class StartElementHandler extends m_2 implements r_2 {
-    final t_2 epgRef;
+final class StartElementHandler extends Lambda implements Function4 {
+    final Ref.ObjectRef epgRef;
     final XmltvEpgSource source;
-    final ia.r_2 textFlag;
-    final ia.r_2 failed;
+    final Ref.BooleanRef textFlag;
+    final Ref.BooleanRef failed;
     
-    StartElementHandler(t_2 epgRef, XmltvEpgSource source, ia.r_2 textFlag, ia.r_2 failed) {
+    StartElementHandler(Ref.ObjectRef epgRef, XmltvEpgSource source, Ref.BooleanRef textFlag, Ref.BooleanRef failed) {
         super(4);
         this.epgRef = epgRef;
         this.source = source;
@@ -35,52 +34,38 @@ final class StartElementHandler extends m_2 implements r_2 {
     }
     
     public final void onStartElement(String uri, String localName, String qName, Attributes attributes) {
-        l_2.f(uri, "uri");
-        l_2.f(localName, "localName");
-        l_2.f(qName, "qName");
-        l_2.f(attributes, "attributes");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(localName, "localName");
+        Intrinsics.checkNotNullParameter(qName, "qName");
+        Intrinsics.checkNotNullParameter(attributes, "attributes");
         
         try {
-            if (h_2.o(localName, "programme", true)) {
+            if (StringsKt.equals(localName, "programme", true)) {
                 // Each programme starts without a parse failure.
-                failed.e = false;
-                Epg epg;
-                Epg epg2;
-                Epg epg3;
-                epg = (Epg) epgRef.e;
+                failed.element = false;
+                Epg epg = (Epg) epgRef.element;
                 if (epg == null) {
-                    l_2.s("epg");
-                    epg = null;
+                    Intrinsics.throwUninitializedPropertyAccessException("epg");
                 }
                 // If the start value fails to parse, the stop and channel lines below are skipped,
                 // and the Epg keeps whatever stop and channel it already held.
                 epg.setStartTimestamp(source.parseTimestamp(attributes.getValue("start")));
-                epg2 = (Epg) epgRef.e;
-                if (epg2 == null) {
-                    l_2.s("epg");
-                    epg2 = null;
-                }
-                epg2.setStopTimestamp(source.parseTimestamp(attributes.getValue("stop")));
-                epg3 = (Epg) epgRef.e;
-                if (epg3 == null) {
-                    l_2.s("epg");
-                    epg3 = null;
-                }
-                epg3.setChannelId(attributes.getValue("channel"));
-            } else if (h_2.o(localName, "title", true)) {
-                textFlag.e = true;
-            } else if (h_2.o(localName, "desc", true)) {
-                textFlag.e = true;
+                epg.setStopTimestamp(source.parseTimestamp(attributes.getValue("stop")));
+                epg.setChannelId(attributes.getValue("channel"));
+            } else if (StringsKt.equals(localName, "title", true)) {
+                textFlag.element = true;
+            } else if (StringsKt.equals(localName, "desc", true)) {
+                textFlag.element = true;
             }
         } catch (ParseException e) {
             e.printStackTrace();
-            failed.e = true;
+            failed.element = true;
         }
     }
     
     @Override
-    public Object g(Object o0, Object o1, Object o2, Object o3) {
+    public Object invoke(Object o0, Object o1, Object o2, Object o3) {
         onStartElement((String) o0, (String) o1, (String) o2, (Attributes) o3);
-        return w9.t_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@
  */
 package epg.xmltv;
 
-import ia.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.ParseException;
 
@@ -26,15 +26,15 @@ public final class XmltvEpgSource implements EpgParser {
     private final String feedUrl;
 
     public XmltvEpgSource(String url) {
-        l_2.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
 
         this.feedUrl = url;
     }
 
-    private static final void parseResponse(Call call, final XmltvEpgSource this$0, ObservableEmitter emitter) throws ParserConfigurationException, SAXException, java.io.IOException {
-        l_2.f(call, "$call");
-        l_2.f(this$0, "this$0");
-        l_2.f(emitter, "emitter");
+    private static final void parseResponse(Call call, XmltvEpgSource source, ObservableEmitter emitter) throws ParserConfigurationException, SAXException, java.io.IOException {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
 
         Response response = call.execute();
         // A failed status closes the response and ends the observable with an error.
@@ -43,17 +43,12 @@ public final class XmltvEpgSource implements EpgParser {
             throw new java.io.IOException("HTTP " + response.code());
         }
 
-        SaxParserKt.saxParser(new SaxParseBlock(response, this$0, emitter));
+        SaxParserKt.saxParser(new SaxParseBlock(response, source, emitter));
     }
     
     public Observable fetch() {
         final Call call = new OkHttpClient().newCall(new Request.Builder().url(this.feedUrl).build());
-        
-        final XmltvEpgSource $this = this;
-        
-        Observable observable = Observable.create(emitter -> parseResponse(call, $this, emitter));
-        l_2.e(observable, "create { emitter ->\n    …}\n            }\n        }");
-        return observable;
+        return Observable.create(emitter -> parseResponse(call, this, emitter));
     }
     
     public long parseTimestamp(String s) throws ParseException {
