@@ -1,5 +1,5 @@
 // Stand-in for the Caster library (com.mradzinski.caster, not served), which casts media to a
-// Chromecast device: the members the app calls, under their shrunk names. There is no device here:
+// Chromecast device: the members the app calls. There is no device here:
 // none is connected unless code sets one, and a connected one keeps what it was asked to play.
 package com.mradzinski.caster
 
@@ -9,42 +9,41 @@ class Caster {
     private val player = CasterPlayer()
 
     /** Whether a device is connected. */
-    fun s(): Boolean = device != null
+    fun isConnected(): Boolean = device != null
 
     /** The connected device's player. */
-    fun q(): CasterPlayer = player
+    fun getPlayer(): CasterPlayer = player
 }
 
 class CasterPlayer {
     /** What the device was last asked to play. */
-    var loaded: e_2? = null
+    var loaded: MediaData? = null
         private set
 
     /** Loads the media and plays it. */
-    fun e(media: e_2) {
+    fun loadMediaAndPlay(media: MediaData) {
         loaded = media
     }
 }
 
-/** MediaData: what to cast. */
-class e_2 private constructor(
+/** What to cast. */
+class MediaData private constructor(
     val url: String,
     val streamType: Int,
     val contentType: String?,
     val mediaType: Int,
     val thumbnailUrl: String?,
 ) {
-    /** MediaData.Builder: d stream type, b content type, c media type, e thumbnail, a build. */
-    class b_2(private val url: String) {
+    class Builder(private val url: String) {
         private var streamType = 0
         private var contentType: String? = null
         private var mediaType = 0
         private var thumbnailUrl: String? = null
 
-        fun d(streamType: Int) = apply { this.streamType = streamType }
-        fun b(contentType: String) = apply { this.contentType = contentType }
-        fun c(mediaType: Int) = apply { this.mediaType = mediaType }
-        fun e(thumbnailUrl: String?) = apply { this.thumbnailUrl = thumbnailUrl }
-        fun a() = e_2(url, streamType, contentType, mediaType, thumbnailUrl)
+        fun setStreamType(streamType: Int) = apply { this.streamType = streamType }
+        fun setContentType(contentType: String) = apply { this.contentType = contentType }
+        fun setMediaType(mediaType: Int) = apply { this.mediaType = mediaType }
+        fun setThumbnailUrl(thumbnailUrl: String?) = apply { this.thumbnailUrl = thumbnailUrl }
+        fun build() = MediaData(url, streamType, contentType, mediaType, thumbnailUrl)
     }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import com.bumptech.glide.Glide
-import com.mradzinski.caster.e_2
+import com.mradzinski.caster.MediaData
 import com.q4utwoltq2.ltq.R
 import com.brabetor.api.XApi
 import com.brabetor.core.common.Session
@@ -215,14 +215,14 @@ class SeriesDetailFragment :BaseFragment() ,EpisodesDialog.Listener
 
 	override fun castEpisode(episode: Episode) {
 		getHomeActivity()?.let {
-			if (it.getCaster()?.s() == true) {
-				it.getCaster()?.q()?.e(
-					e_2.b_2(episode.channelUrl(userInfo, serverInfo))
-						.d(1)
-						.b("video/mp4")
-						.c(2)
-						.e(episode.info?.movieImage)
-						.a()
+			if (it.getCaster()?.isConnected() == true) {
+				it.getCaster()?.getPlayer()?.loadMediaAndPlay(
+					MediaData.Builder(episode.channelUrl(userInfo, serverInfo))
+						.setStreamType(1)
+						.setContentType("video/mp4")
+						.setMediaType(2)
+						.setThumbnailUrl(episode.info?.movieImage)
+						.build()
 				)
 			} else {
 				// Also reached when getCaster() returns null, since null is not equal to true.

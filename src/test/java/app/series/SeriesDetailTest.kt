@@ -136,7 +136,7 @@ class SeriesDetailTest {
         assertEquals(listOf("No cast device is connected."), ShadowDialog.getLatestDialog().window!!.decorView.all<TextView>().map { it.text.toString() }.filter { it.startsWith("No cast") })
         activity.getCaster()!!.device = "Living room"
         screen.castEpisode(episodes[0])
-        assertEquals(url, activity.getCaster()!!.q().loaded!!.url)
+        assertEquals(url, activity.getCaster()!!.getPlayer().loaded!!.url)
     }
 
     @Test
