@@ -19,7 +19,7 @@ public class Realm extends BaseRealm {
 
     private Realm(OsSharedRealm sharedRealm) {
         super(sharedRealm);
-        schema = new u_2(this, sharedRealm.getColumnIndices());
+        schema = new ImmutableRealmSchema(this, sharedRealm.getColumnIndices());
     }
 
     public static Realm getDefaultInstance() {
@@ -77,7 +77,7 @@ public class Realm extends BaseRealm {
 
     public void insertOrUpdate(RealmModel object) {
         m();
-        mediator().q(this, object, new HashMap<>());
+        mediator().insertOrUpdate(this, object, new HashMap<>());
     }
 
     public void insertOrUpdate(Collection<? extends RealmModel> objects) {

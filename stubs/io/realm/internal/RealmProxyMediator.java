@@ -27,7 +27,7 @@ public abstract class RealmProxyMediator {
     public abstract boolean hasPrimaryKeyImpl(Class<? extends RealmModel> clazz);
 
     /** Inserts or updates an object and gives its row's key. */
-    public abstract long q(Realm realm, RealmModel object, Map<RealmModel, Long> cache);
+    public abstract long insertOrUpdate(Realm realm, RealmModel object, Map<RealmModel, Long> cache);
 
     public abstract <E extends RealmModel> boolean isEmbedded(Class<E> clazz);
 

@@ -55,21 +55,21 @@ class DefaultRealmModuleMediator extends io.realm.internal.RealmProxyMediator {
         // class falls through to the exception. Column info is looked up from the realm's schema
         // on every call.
         if (clazz.equals(com.brabetor.core.data.UserInfo.class)) {
-            return clazz.cast(c2_2.copyOrUpdate(realm, (io.realm.UserInfoColumnInfo) realm.getSchema().getColumnInfo(com.brabetor.core.data.UserInfo.class), (com.brabetor.core.data.UserInfo) obj, update, cache, flags));
+            return clazz.cast(UserInfoRealmProxy.copyOrUpdate(realm, (io.realm.UserInfoColumnInfo) realm.getSchema().getColumnInfo(com.brabetor.core.data.UserInfo.class), (com.brabetor.core.data.UserInfo) obj, update, cache, flags));
         } else if (clazz.equals(com.brabetor.core.data.Stream.class)) {
-            return clazz.cast(a2_2.copyOrUpdate(realm, (io.realm.StreamColumnInfo) realm.getSchema().getColumnInfo(com.brabetor.core.data.Stream.class), (com.brabetor.core.data.Stream) obj, update, cache, flags));
+            return clazz.cast(StreamRealmProxy.copyOrUpdate(realm, (io.realm.StreamColumnInfo) realm.getSchema().getColumnInfo(com.brabetor.core.data.Stream.class), (com.brabetor.core.data.Stream) obj, update, cache, flags));
         } else if (clazz.equals(com.brabetor.core.data.ServerInfo.class)) {
-            return clazz.cast(y1_2.copyOrUpdate(realm, (io.realm.ServerInfoColumnInfo) realm.getSchema().getColumnInfo(com.brabetor.core.data.ServerInfo.class), (com.brabetor.core.data.ServerInfo) obj, update, cache, flags));
+            return clazz.cast(ServerInfoRealmProxy.copyOrUpdate(realm, (io.realm.ServerInfoColumnInfo) realm.getSchema().getColumnInfo(com.brabetor.core.data.ServerInfo.class), (com.brabetor.core.data.ServerInfo) obj, update, cache, flags));
         } else if (clazz.equals(com.brabetor.core.data.Series.class)) {
-            return clazz.cast(w1_2.copyOrUpdate(realm, (io.realm.SeriesColumnInfo) realm.getSchema().getColumnInfo(com.brabetor.core.data.Series.class), (com.brabetor.core.data.Series) obj, update, cache, flags));
+            return clazz.cast(SeriesRealmProxy.copyOrUpdate(realm, (io.realm.SeriesColumnInfo) realm.getSchema().getColumnInfo(com.brabetor.core.data.Series.class), (com.brabetor.core.data.Series) obj, update, cache, flags));
         } else if (clazz.equals(com.brabetor.core.data.Profile.class)) {
-            return clazz.cast(u1_2.copyOrUpdate(realm, (u1_2.a_2) realm.getSchema().getColumnInfo(com.brabetor.core.data.Profile.class), (com.brabetor.core.data.Profile) obj, update, cache, flags));
+            return clazz.cast(ProfileRealmProxy.copyOrUpdate(realm, (ProfileRealmProxy.ProfileColumnInfo) realm.getSchema().getColumnInfo(com.brabetor.core.data.Profile.class), (com.brabetor.core.data.Profile) obj, update, cache, flags));
         } else if (clazz.equals(com.brabetor.core.data.PlayerPosition.class)) {
-            return clazz.cast(s1_2.copyOrUpdate(realm, (io.realm.PlayerPositionColumnInfo) realm.getSchema().getColumnInfo(com.brabetor.core.data.PlayerPosition.class), (com.brabetor.core.data.PlayerPosition) obj, update, cache, flags));
+            return clazz.cast(PlayerPositionRealmProxy.copyOrUpdate(realm, (io.realm.PlayerPositionColumnInfo) realm.getSchema().getColumnInfo(com.brabetor.core.data.PlayerPosition.class), (com.brabetor.core.data.PlayerPosition) obj, update, cache, flags));
         } else if (clazz.equals(com.brabetor.core.data.Epg.class)) {
-            return clazz.cast(q1_2.copyOrUpdate(realm, (io.realm.EpgColumnInfo) realm.getSchema().getColumnInfo(com.brabetor.core.data.Epg.class), (com.brabetor.core.data.Epg) obj, update, cache, flags));
+            return clazz.cast(EpgRealmProxy.copyOrUpdate(realm, (io.realm.EpgColumnInfo) realm.getSchema().getColumnInfo(com.brabetor.core.data.Epg.class), (com.brabetor.core.data.Epg) obj, update, cache, flags));
         } else if (clazz.equals(com.brabetor.core.data.Category.class)) {
-            return clazz.cast(o1_2.copyOrUpdate(realm, (io.realm.CategoryColumnInfo) realm.getSchema().getColumnInfo(com.brabetor.core.data.Category.class), (com.brabetor.core.data.Category) obj, update, cache, flags));
+            return clazz.cast(CategoryRealmProxy.copyOrUpdate(realm, (io.realm.CategoryColumnInfo) realm.getSchema().getColumnInfo(com.brabetor.core.data.Category.class), (com.brabetor.core.data.Category) obj, update, cache, flags));
         } else {
             throw getMissingProxyClassException(clazz);
         }
@@ -83,21 +83,21 @@ class DefaultRealmModuleMediator extends io.realm.internal.RealmProxyMediator {
         checkClass(clazz);
 
         if (clazz.equals(com.brabetor.core.data.UserInfo.class)) {
-            return c2_2.createColumnInfo(mutableSchemaInfo);
+            return UserInfoRealmProxy.createColumnInfo(mutableSchemaInfo);
         } else if (clazz.equals(com.brabetor.core.data.Stream.class)) {
-            return a2_2.createColumnInfo(mutableSchemaInfo);
+            return StreamRealmProxy.createColumnInfo(mutableSchemaInfo);
         } else if (clazz.equals(com.brabetor.core.data.ServerInfo.class)) {
-            return y1_2.createColumnInfo(mutableSchemaInfo);
+            return ServerInfoRealmProxy.createColumnInfo(mutableSchemaInfo);
         } else if (clazz.equals(com.brabetor.core.data.Series.class)) {
-            return w1_2.createColumnInfo(mutableSchemaInfo);
+            return SeriesRealmProxy.createColumnInfo(mutableSchemaInfo);
         } else if (clazz.equals(com.brabetor.core.data.Profile.class)) {
-            return u1_2.createColumnInfo(mutableSchemaInfo);
+            return ProfileRealmProxy.createColumnInfo(mutableSchemaInfo);
         } else if (clazz.equals(com.brabetor.core.data.PlayerPosition.class)) {
-            return s1_2.createColumnInfo(mutableSchemaInfo);
+            return PlayerPositionRealmProxy.createColumnInfo(mutableSchemaInfo);
         } else if (clazz.equals(com.brabetor.core.data.Epg.class)) {
-            return q1_2.createColumnInfo(mutableSchemaInfo);
+            return EpgRealmProxy.createColumnInfo(mutableSchemaInfo);
         } else if (clazz.equals(com.brabetor.core.data.Category.class)) {
-            return o1_2.createColumnInfo(mutableSchemaInfo);
+            return CategoryRealmProxy.createColumnInfo(mutableSchemaInfo);
         } else {
             throw getMissingProxyClassException(clazz);
         }
@@ -114,21 +114,21 @@ class DefaultRealmModuleMediator extends io.realm.internal.RealmProxyMediator {
         if (clazz.equals(com.brabetor.core.data.UserInfo.class)) {
             // The copy starts at depth 0. maxDepth bounds how far linked objects are followed, and
             // cache is shared across the whole copy.
-            return clazz.cast(c2_2.createDetachedCopy((com.brabetor.core.data.UserInfo) realmObject, 0, maxDepth, cache));
+            return clazz.cast(UserInfoRealmProxy.createDetachedCopy((com.brabetor.core.data.UserInfo) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(com.brabetor.core.data.Stream.class)) {
-            return clazz.cast(a2_2.createDetachedCopy((com.brabetor.core.data.Stream) realmObject, 0, maxDepth, cache));
+            return clazz.cast(StreamRealmProxy.createDetachedCopy((com.brabetor.core.data.Stream) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(com.brabetor.core.data.ServerInfo.class)) {
-            return clazz.cast(y1_2.createDetachedCopy((com.brabetor.core.data.ServerInfo) realmObject, 0, maxDepth, cache));
+            return clazz.cast(ServerInfoRealmProxy.createDetachedCopy((com.brabetor.core.data.ServerInfo) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(com.brabetor.core.data.Series.class)) {
-            return clazz.cast(w1_2.createDetachedCopy((com.brabetor.core.data.Series) realmObject, 0, maxDepth, cache));
+            return clazz.cast(SeriesRealmProxy.createDetachedCopy((com.brabetor.core.data.Series) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(com.brabetor.core.data.Profile.class)) {
-            return clazz.cast(u1_2.createDetachedCopy((com.brabetor.core.data.Profile) realmObject, 0, maxDepth, cache));
+            return clazz.cast(ProfileRealmProxy.createDetachedCopy((com.brabetor.core.data.Profile) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(com.brabetor.core.data.PlayerPosition.class)) {
-            return clazz.cast(s1_2.createDetachedCopy((com.brabetor.core.data.PlayerPosition) realmObject, 0, maxDepth, cache));
+            return clazz.cast(PlayerPositionRealmProxy.createDetachedCopy((com.brabetor.core.data.PlayerPosition) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(com.brabetor.core.data.Epg.class)) {
-            return clazz.cast(q1_2.createDetachedCopy((com.brabetor.core.data.Epg) realmObject, 0, maxDepth, cache));
+            return clazz.cast(EpgRealmProxy.createDetachedCopy((com.brabetor.core.data.Epg) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(com.brabetor.core.data.Category.class)) {
-            return clazz.cast(o1_2.createDetachedCopy((com.brabetor.core.data.Category) realmObject, 0, maxDepth, cache));
+            return clazz.cast(CategoryRealmProxy.createDetachedCopy((com.brabetor.core.data.Category) realmObject, 0, maxDepth, cache));
         } else {
             throw getMissingProxyClassException(clazz);
         }
@@ -169,14 +169,14 @@ class DefaultRealmModuleMediator extends io.realm.internal.RealmProxyMediator {
     @Override
     public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
         Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<>(8);
-        infoMap.put(com.brabetor.core.data.UserInfo.class, c2_2.getExpectedObjectSchemaInfo());
-        infoMap.put(com.brabetor.core.data.Stream.class, a2_2.getExpectedObjectSchemaInfo());
-        infoMap.put(com.brabetor.core.data.ServerInfo.class, y1_2.getExpectedObjectSchemaInfo());
-        infoMap.put(com.brabetor.core.data.Series.class, w1_2.getExpectedObjectSchemaInfo());
-        infoMap.put(com.brabetor.core.data.Profile.class, u1_2.getExpectedObjectSchemaInfo());
-        infoMap.put(com.brabetor.core.data.PlayerPosition.class, s1_2.getExpectedObjectSchemaInfo());
-        infoMap.put(com.brabetor.core.data.Epg.class, q1_2.getExpectedObjectSchemaInfo());
-        infoMap.put(com.brabetor.core.data.Category.class, o1_2.getExpectedObjectSchemaInfo());
+        infoMap.put(com.brabetor.core.data.UserInfo.class, UserInfoRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(com.brabetor.core.data.Stream.class, StreamRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(com.brabetor.core.data.ServerInfo.class, ServerInfoRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(com.brabetor.core.data.Series.class, SeriesRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(com.brabetor.core.data.Profile.class, ProfileRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(com.brabetor.core.data.PlayerPosition.class, PlayerPositionRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(com.brabetor.core.data.Epg.class, EpgRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(com.brabetor.core.data.Category.class, CategoryRealmProxy.getExpectedObjectSchemaInfo());
         return infoMap;
     }
 
@@ -228,27 +228,27 @@ class DefaultRealmModuleMediator extends io.realm.internal.RealmProxyMediator {
      * per-class call.
      */
     @Override
-    public long q(Realm realm, RealmModel object, Map<RealmModel, Long> cache) {
+    public long insertOrUpdate(Realm realm, RealmModel object, Map<RealmModel, Long> cache) {
         // This cast is correct because obj is either
         // generated by RealmProxy or the original type extending directly from RealmObject
         @SuppressWarnings("unchecked") Class<RealmModel> clazz = (Class<RealmModel>) ((object instanceof RealmObjectProxy) ? object.getClass().getSuperclass() : object.getClass());
 
         if (clazz.equals(com.brabetor.core.data.UserInfo.class)) {
-            return c2_2.i(realm, (com.brabetor.core.data.UserInfo) object, cache);
+            return UserInfoRealmProxy.insertOrUpdate(realm, (com.brabetor.core.data.UserInfo) object, cache);
         } else if (clazz.equals(com.brabetor.core.data.Stream.class)) {
-            return a2_2.i(realm, (com.brabetor.core.data.Stream) object, cache);
+            return StreamRealmProxy.insertOrUpdate(realm, (com.brabetor.core.data.Stream) object, cache);
         } else if (clazz.equals(com.brabetor.core.data.ServerInfo.class)) {
-            return y1_2.i(realm, (com.brabetor.core.data.ServerInfo) object, cache);
+            return ServerInfoRealmProxy.insertOrUpdate(realm, (com.brabetor.core.data.ServerInfo) object, cache);
         } else if (clazz.equals(com.brabetor.core.data.Series.class)) {
-            return w1_2.i(realm, (com.brabetor.core.data.Series) object, cache);
+            return SeriesRealmProxy.insertOrUpdate(realm, (com.brabetor.core.data.Series) object, cache);
         } else if (clazz.equals(com.brabetor.core.data.Profile.class)) {
-            return u1_2.i(realm, (com.brabetor.core.data.Profile) object, cache);
+            return ProfileRealmProxy.insertOrUpdate(realm, (com.brabetor.core.data.Profile) object, cache);
         } else if (clazz.equals(com.brabetor.core.data.PlayerPosition.class)) {
-            return s1_2.i(realm, (com.brabetor.core.data.PlayerPosition) object, cache);
+            return PlayerPositionRealmProxy.insertOrUpdate(realm, (com.brabetor.core.data.PlayerPosition) object, cache);
         } else if (clazz.equals(com.brabetor.core.data.Epg.class)) {
-            return q1_2.i(realm, (com.brabetor.core.data.Epg) object, cache);
+            return EpgRealmProxy.insertOrUpdate(realm, (com.brabetor.core.data.Epg) object, cache);
         } else if (clazz.equals(com.brabetor.core.data.Category.class)) {
-            return o1_2.i(realm, (com.brabetor.core.data.Category) object, cache);
+            return CategoryRealmProxy.insertOrUpdate(realm, (com.brabetor.core.data.Category) object, cache);
         } else {
             throw getMissingProxyClassException(clazz);
         }
@@ -295,21 +295,21 @@ class DefaultRealmModuleMediator extends io.realm.internal.RealmProxyMediator {
             checkClass(clazz);
 
             if (clazz.equals(com.brabetor.core.data.UserInfo.class)) {
-                return clazz.cast(new c2_2());
+                return clazz.cast(new UserInfoRealmProxy());
             } else if (clazz.equals(com.brabetor.core.data.Stream.class)) {
-                return clazz.cast(new a2_2());
+                return clazz.cast(new StreamRealmProxy());
             } else if (clazz.equals(com.brabetor.core.data.ServerInfo.class)) {
-                return clazz.cast(new y1_2());
+                return clazz.cast(new ServerInfoRealmProxy());
             } else if (clazz.equals(com.brabetor.core.data.Series.class)) {
-                return clazz.cast(new w1_2());
+                return clazz.cast(new SeriesRealmProxy());
             } else if (clazz.equals(com.brabetor.core.data.Profile.class)) {
-                return clazz.cast(new u1_2());
+                return clazz.cast(new ProfileRealmProxy());
             } else if (clazz.equals(com.brabetor.core.data.PlayerPosition.class)) {
-                return clazz.cast(new s1_2());
+                return clazz.cast(new PlayerPositionRealmProxy());
             } else if (clazz.equals(com.brabetor.core.data.Epg.class)) {
-                return clazz.cast(new q1_2());
+                return clazz.cast(new EpgRealmProxy());
             } else if (clazz.equals(com.brabetor.core.data.Category.class)) {
-                return clazz.cast(new o1_2());
+                return clazz.cast(new CategoryRealmProxy());
             } else {
                 throw getMissingProxyClassException(clazz);
             }

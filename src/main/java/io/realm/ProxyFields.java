@@ -10,7 +10,7 @@ import java.util.function.BiConsumer;
 import java.util.function.Supplier;
 
 /**
- * What the proxies other than u1_2 share, in u1_2's order of checks: the proxy state taken from
+ * What the proxies other than ProfileRealmProxy share, in ProfileRealmProxy's order of checks: the proxy state taken from
  * the object context, field reads and writes, and the copy, insert and detach flows.
  */
 final class ProxyFields {

@@ -91,6 +91,6 @@ class RealmStoreTest {
         val managed = realm.where(Profile::class.java).findFirst()!!
         assertNull(realm.copyFromRealm(managed, -1))
         assertEquals("Home", realm.copyFromRealm(managed, 0).name)
-        assertNull(u1_2.createDetachedCopy(managed, 2, 1, HashMap<RealmModel, Any>()))
+        assertNull(ProfileRealmProxy.createDetachedCopy(managed, 2, 1, HashMap<RealmModel, Any>()))
     }
 }

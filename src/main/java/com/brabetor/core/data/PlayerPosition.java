@@ -1,13 +1,13 @@
 package com.brabetor.core.data;
 
 import io.realm.RealmObject;
-import io.realm.t1_2;
+import io.realm.PlayerPositionRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * How far a stream, keyed by its URL, was watched: percent and position in milliseconds.
  */
-public class PlayerPosition extends RealmObject implements t1_2 {
+public class PlayerPosition extends RealmObject implements PlayerPositionRealmProxyInterface {
     private String url;
     private int percent;
     private long position;

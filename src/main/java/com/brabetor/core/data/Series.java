@@ -1,12 +1,12 @@
 package com.brabetor.core.data;
 
 import io.realm.RealmObject;
-import io.realm.x1_2;
+import io.realm.SeriesRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import com.google.gson.annotations.SerializedName;
 
-public class Series extends RealmObject implements x1_2 {
+public class Series extends RealmObject implements SeriesRealmProxyInterface {
 
     @SerializedName("series_id")
     private int seriesId;

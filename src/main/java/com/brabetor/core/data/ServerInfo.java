@@ -1,7 +1,7 @@
 package com.brabetor.core.data;
 
 import io.realm.RealmObject;
-import io.realm.z1_2;
+import io.realm.ServerInfoRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import com.google.gson.annotations.SerializedName;
@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
  * Realm-persisted server details read from JSON. All public accessors route through
  * realmGet$/realmSet$.
  */
-public class ServerInfo extends RealmObject implements z1_2 {
+public class ServerInfo extends RealmObject implements ServerInfoRealmProxyInterface {
 
     @SerializedName("url")
     private String url;

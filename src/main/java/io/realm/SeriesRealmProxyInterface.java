@@ -3,7 +3,7 @@ package io.realm;
 /**
  * Getter and setter pairs of the Series fields.
  */
-public interface x1_2 {
+public interface SeriesRealmProxyInterface {
     public String realmGet$cast();
     public void realmSet$cast(String value);
 

@@ -3,7 +3,7 @@ package io.realm;
 /**
  * Getter and setter pairs for the url, percent and position values.
  */
-public interface t1_2 {
+public interface PlayerPositionRealmProxyInterface {
 
     public String realmGet$url();
     public void realmSet$url(String value);

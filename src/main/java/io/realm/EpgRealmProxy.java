@@ -14,8 +14,8 @@ import java.util.Set;
 /**
  * Proxy for Epg that reads and writes every field through the row in b, at the column keys in a.
  */
-public class q1_2 extends Epg implements RealmObjectProxy {
-    private static final OsObjectSchemaInfo c = new OsObjectSchemaInfo.Builder("", "Epg", false, 6, 0)
+public class EpgRealmProxy extends Epg implements RealmObjectProxy {
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = new OsObjectSchemaInfo.Builder("", "Epg", false, 6, 0)
             .c("", "id", RealmFieldType.INTEGER, true, false, true)
             .c("", "title", RealmFieldType.STRING, false, false, true)
             .c("", "description", RealmFieldType.STRING, false, false, true)
@@ -27,7 +27,7 @@ public class q1_2 extends Epg implements RealmObjectProxy {
     private EpgColumnInfo a;
     private ProxyState b;
 
-    q1_2() {
+    EpgRealmProxy() {
         a();
         b.n();
     }
@@ -63,7 +63,7 @@ public class q1_2 extends Epg implements RealmObjectProxy {
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
-        return c;
+        return expectedObjectSchemaInfo;
     }
 
     private static OsObjectBuilder builder(Realm realm, Epg object, Set flags) {
@@ -82,7 +82,7 @@ public class q1_2 extends Epg implements RealmObjectProxy {
         return ProxyFields.copyOrUpdate(realm, Epg.class, object, update, cache, () -> builder(realm, object, flags));
     }
 
-    public static long i(Realm realm, Epg object, Map cache) {
+    public static long insertOrUpdate(Realm realm, Epg object, Map cache) {
         return ProxyFields.insertOrUpdate(realm, object, cache, () -> builder(realm, object, null));
     }
 

@@ -14,8 +14,8 @@ import java.util.Set;
 /**
  * Proxy for PlayerPosition that reads and writes every field through the row in b, at the column keys in a.
  */
-public class s1_2 extends PlayerPosition implements RealmObjectProxy {
-    private static final OsObjectSchemaInfo c = new OsObjectSchemaInfo.Builder("", "PlayerPosition", false, 3, 0)
+public class PlayerPositionRealmProxy extends PlayerPosition implements RealmObjectProxy {
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = new OsObjectSchemaInfo.Builder("", "PlayerPosition", false, 3, 0)
             .c("", "url", RealmFieldType.STRING, true, false, false)
             .c("", "percent", RealmFieldType.INTEGER, false, false, true)
             .c("", "position", RealmFieldType.INTEGER, false, false, true)
@@ -24,7 +24,7 @@ public class s1_2 extends PlayerPosition implements RealmObjectProxy {
     private PlayerPositionColumnInfo a;
     private ProxyState b;
 
-    s1_2() {
+    PlayerPositionRealmProxy() {
         b.n();
     }
 
@@ -53,7 +53,7 @@ public class s1_2 extends PlayerPosition implements RealmObjectProxy {
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
-        return c;
+        return expectedObjectSchemaInfo;
     }
 
     private static OsObjectBuilder builder(Realm realm, PlayerPosition object, Set flags) {
@@ -69,7 +69,7 @@ public class s1_2 extends PlayerPosition implements RealmObjectProxy {
         return ProxyFields.copyOrUpdate(realm, PlayerPosition.class, object, update, cache, () -> builder(realm, object, flags));
     }
 
-    public static long i(Realm realm, PlayerPosition object, Map cache) {
+    public static long insertOrUpdate(Realm realm, PlayerPosition object, Map cache) {
         return ProxyFields.insertOrUpdate(realm, object, cache, () -> builder(realm, object, null));
     }
 

@@ -3,7 +3,7 @@ package io.realm;
 /**
  * Getter and setter pairs of the ServerInfo fields.
  */
-public interface z1_2 {
+public interface ServerInfoRealmProxyInterface {
     public long realmGet$httpsPort();
     public void realmSet$httpsPort(long value);
 

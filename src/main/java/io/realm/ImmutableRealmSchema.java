@@ -6,7 +6,7 @@ import io.realm.internal.Table;
 /**
  * A schema view that can only be read. Lookups are allowed, but creating a class is not.
  */
-class u_2 extends RealmSchema {
+class ImmutableRealmSchema extends RealmSchema {
     @Override
     public RealmObjectSchema e(String className) {
         // A null or empty class name is rejected before the table lookup.
@@ -20,7 +20,7 @@ class u_2 extends RealmSchema {
         return new ImmutableRealmObjectSchema(f, this, table, g(className));
     }
 
-    u_2(BaseRealm baseRealm, ColumnIndices columnIndices) {
+    ImmutableRealmSchema(BaseRealm baseRealm, ColumnIndices columnIndices) {
         super(baseRealm, columnIndices);
     }
 

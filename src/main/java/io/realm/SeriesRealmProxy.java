@@ -14,8 +14,8 @@ import java.util.Set;
 /**
  * Proxy for Series that reads and writes every field through the row in b, at the column keys in a.
  */
-public class w1_2 extends Series implements RealmObjectProxy {
-    private static final OsObjectSchemaInfo c = new OsObjectSchemaInfo.Builder("", "Series", false, 13, 0)
+public class SeriesRealmProxy extends Series implements RealmObjectProxy {
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = new OsObjectSchemaInfo.Builder("", "Series", false, 13, 0)
             .c("", "seriesId", RealmFieldType.INTEGER, true, false, true)
             .c("", "isFavorite", RealmFieldType.BOOLEAN, false, false, true)
             .c("", "num", RealmFieldType.INTEGER, false, false, true)
@@ -34,7 +34,7 @@ public class w1_2 extends Series implements RealmObjectProxy {
     private SeriesColumnInfo a;
     private ProxyState b;
 
-    w1_2() {
+    SeriesRealmProxy() {
         b.n();
     }
 
@@ -83,7 +83,7 @@ public class w1_2 extends Series implements RealmObjectProxy {
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
-        return c;
+        return expectedObjectSchemaInfo;
     }
 
     private static OsObjectBuilder builder(Realm realm, Series object, Set flags) {
@@ -109,7 +109,7 @@ public class w1_2 extends Series implements RealmObjectProxy {
         return ProxyFields.copyOrUpdate(realm, Series.class, object, update, cache, () -> builder(realm, object, flags));
     }
 
-    public static long i(Realm realm, Series object, Map cache) {
+    public static long insertOrUpdate(Realm realm, Series object, Map cache) {
         return ProxyFields.insertOrUpdate(realm, object, cache, () -> builder(realm, object, null));
     }
 

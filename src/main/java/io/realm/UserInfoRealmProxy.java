@@ -14,8 +14,8 @@ import java.util.Set;
 /**
  * Proxy for UserInfo that reads and writes every field through the row in b, at the column keys in a.
  */
-public class c2_2 extends UserInfo implements RealmObjectProxy {
-    private static final OsObjectSchemaInfo c = new OsObjectSchemaInfo.Builder("", "UserInfo", false, 4, 0)
+public class UserInfoRealmProxy extends UserInfo implements RealmObjectProxy {
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = new OsObjectSchemaInfo.Builder("", "UserInfo", false, 4, 0)
             .c("", "username", RealmFieldType.STRING, false, false, false)
             .c("", "password", RealmFieldType.STRING, false, false, false)
             .c("", "portalUrl", RealmFieldType.STRING, false, false, false)
@@ -25,7 +25,7 @@ public class c2_2 extends UserInfo implements RealmObjectProxy {
     private UserInfoColumnInfo a;
     private ProxyState b;
 
-    c2_2() {
+    UserInfoRealmProxy() {
         b.n();
     }
 
@@ -56,7 +56,7 @@ public class c2_2 extends UserInfo implements RealmObjectProxy {
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
-        return c;
+        return expectedObjectSchemaInfo;
     }
 
     private static OsObjectBuilder builder(Realm realm, UserInfo object, Set flags) {
@@ -73,7 +73,7 @@ public class c2_2 extends UserInfo implements RealmObjectProxy {
         return ProxyFields.copyOrUpdate(realm, UserInfo.class, object, update, cache, () -> builder(realm, object, flags));
     }
 
-    public static long i(Realm realm, UserInfo object, Map cache) {
+    public static long insertOrUpdate(Realm realm, UserInfo object, Map cache) {
         return ProxyFields.insertOrUpdate(realm, object, cache, () -> builder(realm, object, null));
     }
 

@@ -14,8 +14,8 @@ import java.util.Set;
 /**
  * Proxy for Category that reads and writes every field through the row in b, at the column keys in a.
  */
-public class o1_2 extends Category implements RealmObjectProxy {
-    private static final OsObjectSchemaInfo c = new OsObjectSchemaInfo.Builder("", "Category", false, 3, 0)
+public class CategoryRealmProxy extends Category implements RealmObjectProxy {
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = new OsObjectSchemaInfo.Builder("", "Category", false, 3, 0)
             .c("", "id", RealmFieldType.INTEGER, true, false, true)
             .c("", "name", RealmFieldType.STRING, false, false, false)
             .c("", "type", RealmFieldType.STRING, false, false, false)
@@ -24,7 +24,7 @@ public class o1_2 extends Category implements RealmObjectProxy {
     private CategoryColumnInfo a;
     private ProxyState b;
 
-    o1_2() {
+    CategoryRealmProxy() {
         b.n();
     }
 
@@ -53,7 +53,7 @@ public class o1_2 extends Category implements RealmObjectProxy {
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
-        return c;
+        return expectedObjectSchemaInfo;
     }
 
     private static OsObjectBuilder builder(Realm realm, Category object, Set flags) {
@@ -69,7 +69,7 @@ public class o1_2 extends Category implements RealmObjectProxy {
         return ProxyFields.copyOrUpdate(realm, Category.class, object, update, cache, () -> builder(realm, object, flags));
     }
 
-    public static long i(Realm realm, Category object, Map cache) {
+    public static long insertOrUpdate(Realm realm, Category object, Map cache) {
         return ProxyFields.insertOrUpdate(realm, object, cache, () -> builder(realm, object, null));
     }
 

@@ -18,47 +18,47 @@ import java.util.Set;
  * Proxy for Profile that reads and writes every field through the state in b, using the column
  * keys held in a.
  */
-public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy {
+public class ProfileRealmProxy extends Profile implements io.realm.internal.RealmObjectProxy {
 
     /**
      * Column keys for the five Profile columns, looked up by name in the "Profile" schema. The
      * count passed to super must match the five fields.
      */
-    static final class a_2 extends io.realm.internal.ColumnInfo {
-        long e;
-        long f;
-        long g;
-        long h;
-        long i;
+    static final class ProfileColumnInfo extends io.realm.internal.ColumnInfo {
+        long name;
+        long userName;
+        long password;
+        long portalUrl;
+        long key;
 
-        a_2(OsSchemaInfo schemaInfo) {
+        ProfileColumnInfo(OsSchemaInfo schemaInfo) {
             super(5);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("Profile");
-            this.e = b("name", "name", objectSchemaInfo);
-            this.f = b("userName", "userName", objectSchemaInfo);
-            this.g = b("password", "password", objectSchemaInfo);
-            this.h = b("portalUrl", "portalUrl", objectSchemaInfo);
-            this.i = b("key", "key", objectSchemaInfo);
+            this.name = b("name", "name", objectSchemaInfo);
+            this.userName = b("userName", "userName", objectSchemaInfo);
+            this.password = b("password", "password", objectSchemaInfo);
+            this.portalUrl = b("portalUrl", "portalUrl", objectSchemaInfo);
+            this.key = b("key", "key", objectSchemaInfo);
         }
 
         @Override
         protected final void c(io.realm.internal.ColumnInfo src, io.realm.internal.ColumnInfo dst) {
-            final a_2 srcInfo = (a_2) src;
-            final a_2 dstInfo = (a_2) dst;
-            dstInfo.e = srcInfo.e;
-            dstInfo.f = srcInfo.f;
-            dstInfo.g = srcInfo.g;
-            dstInfo.h = srcInfo.h;
-            dstInfo.i = srcInfo.i;
+            final ProfileColumnInfo srcInfo = (ProfileColumnInfo) src;
+            final ProfileColumnInfo dstInfo = (ProfileColumnInfo) dst;
+            dstInfo.name = srcInfo.name;
+            dstInfo.userName = srcInfo.userName;
+            dstInfo.password = srcInfo.password;
+            dstInfo.portalUrl = srcInfo.portalUrl;
+            dstInfo.key = srcInfo.key;
         }
     }
 
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private a_2 a;
+    private ProfileColumnInfo a;
     private ProxyState b;
 
-    u1_2() {
+    ProfileRealmProxy() {
         b.n();
     }
 
@@ -68,7 +68,7 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
             return;
         }
         final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
-        a = (a_2) context.c();
+        a = (ProfileColumnInfo) context.c();
         b = new ProxyState(this);
         b.p(context.e());
         b.q(context.f());
@@ -80,7 +80,7 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
     @SuppressWarnings("cast")
     public String realmGet$name() {
         b.e().m();
-        return b.f().z(a.e);
+        return b.f().z(a.name);
     }
 
     @Override
@@ -95,13 +95,13 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
             if (value == null) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'name' to null.");
             }
-            row.e().G(a.e, row.E(), value, true);
+            row.e().G(a.name, row.E(), value, true);
         } else {
             b.e().m();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'name' to null.");
             }
-            b.f().d(a.e, value);
+            b.f().d(a.name, value);
         }
     }
 
@@ -109,7 +109,7 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
     @SuppressWarnings("cast")
     public String realmGet$userName() {
         b.e().m();
-        return b.f().z(a.f);
+        return b.f().z(a.userName);
     }
 
     @Override
@@ -122,13 +122,13 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
             if (value == null) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'userName' to null.");
             }
-            row.e().G(a.f, row.E(), value, true);
+            row.e().G(a.userName, row.E(), value, true);
         } else {
             b.e().m();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'userName' to null.");
             }
-            b.f().d(a.f, value);
+            b.f().d(a.userName, value);
         }
     }
 
@@ -136,7 +136,7 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
     @SuppressWarnings("cast")
     public String realmGet$password() {
         b.e().m();
-        return b.f().z(a.g);
+        return b.f().z(a.password);
     }
 
     @Override
@@ -149,13 +149,13 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
             if (value == null) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'password' to null.");
             }
-            row.e().G(a.g, row.E(), value, true);
+            row.e().G(a.password, row.E(), value, true);
         } else {
             b.e().m();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'password' to null.");
             }
-            b.f().d(a.g, value);
+            b.f().d(a.password, value);
         }
     }
 
@@ -163,7 +163,7 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
     @SuppressWarnings("cast")
     public String realmGet$portalUrl() {
         b.e().m();
-        return b.f().z(a.h);
+        return b.f().z(a.portalUrl);
     }
 
     @Override
@@ -176,13 +176,13 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
             if (value == null) {
                     throw new IllegalArgumentException("Trying to set non-nullable field 'portalUrl' to null.");
             }
-            row.e().G(a.h, row.E(), value, true);
+            row.e().G(a.portalUrl, row.E(), value, true);
         } else {
             b.e().m();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'portalUrl' to null.");
             }
-            b.f().d(a.h, value);
+            b.f().d(a.portalUrl, value);
         }
     }
 
@@ -190,13 +190,14 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
     @SuppressWarnings("cast")
     public String realmGet$key() {
         b.e().m();
-        return b.f().z(a.i);
+        return b.f().z(a.key);
     }
 
     @Override
     public void realmSet$key(String value) {
-        // key is the primary key, declared with true in the fourth position in g(). One branch
-        // ignores the call and the other throws, so a key is never rewritten.
+        // key is the primary key, declared with true in the fourth position in
+        // createExpectedObjectSchemaInfo(). One branch ignores the call and the other throws, so a
+        // key is never rewritten.
         if (b.h()) {
             // Primary Key
             return;
@@ -207,10 +208,10 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
-        return c;
+        return expectedObjectSchemaInfo;
     }
 
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The 5 is the field count and must match the five c(...) calls below.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Profile", false, 5, 0);
         builder.c("", "name", RealmFieldType.STRING, false, false, true);
@@ -221,11 +222,11 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
         return builder.d();
     }
 
-    public static a_2 createColumnInfo(OsSchemaInfo osSchemaInfo) {
-        return new a_2(osSchemaInfo);
+    public static ProfileColumnInfo createColumnInfo(OsSchemaInfo osSchemaInfo) {
+        return new ProfileColumnInfo(osSchemaInfo);
     }
 
-    public static long i(Realm realm, Profile object, Map cache) {
+    public static long insertOrUpdate(Realm realm, Profile object, Map cache) {
         // A live proxy already stored at this Realm's path has a row, so its index is returned
         // without writing anything.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
@@ -236,8 +237,8 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
         }
         Table table = realm.K0(Profile.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Profile.class);
-        long primaryKeyColumnIndex = columnInfo.i;
+        ProfileColumnInfo columnInfo = (ProfileColumnInfo) realm.getSchema().getColumnInfo(Profile.class);
+        long primaryKeyColumnIndex = columnInfo.key;
         String primaryKeyValue = object.realmGet$key();
         // -1 means no row was found. A null key skips the lookup and always creates a new row.
         long rowIndex = -1L;
@@ -252,27 +253,27 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
         cache.put(object, rowIndex);
         String realmGet$name = object.realmGet$name();
         if (realmGet$name != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.e, rowIndex, realmGet$name, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.name, rowIndex, realmGet$name, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.e, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.name, rowIndex, false);
         }
         String realmGet$userName = object.realmGet$userName();
         if (realmGet$userName != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$userName, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.userName, rowIndex, realmGet$userName, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.f, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.userName, rowIndex, false);
         }
         String realmGet$password = object.realmGet$password();
         if (realmGet$password != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$password, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.password, rowIndex, realmGet$password, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.password, rowIndex, false);
         }
         String realmGet$portalUrl = object.realmGet$portalUrl();
         if (realmGet$portalUrl != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$portalUrl, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.portalUrl, rowIndex, realmGet$portalUrl, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.portalUrl, rowIndex, false);
         }
         return rowIndex;
     }
@@ -286,7 +287,7 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
      * Returns the object unchanged when it already belongs to this Realm's path. Throws when its
      * Realm's f differs from this one's.
      */
-    public static Profile copyOrUpdate(Realm realm, a_2 columnInfo, Profile object, boolean update, Map cache, Set flags) {
+    public static Profile copyOrUpdate(Realm realm, ProfileColumnInfo columnInfo, Profile object, boolean update, Map cache, Set flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final io.realm.internal.RealmObjectProxy realmObjectProxy = (io.realm.internal.RealmObjectProxy) object;
             if (realmObjectProxy.b().e() != null) {
@@ -310,7 +311,7 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
         boolean canUpdate = update;
         if (canUpdate) {
             Table table = realm.K0(Profile.class);
-            long pkColumnIndex = table.g(columnInfo.i, object.realmGet$key());
+            long pkColumnIndex = table.g(columnInfo.key, object.realmGet$key());
             // The key is not in the table, so this falls back to creating a new object even though
             // an update was requested.
             if (pkColumnIndex == -1L) {
@@ -318,7 +319,7 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
             } else {
                 try {
                     objectContext.set(realm, table.u(pkColumnIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new u1_2();
+                    realmObject = new ProfileRealmProxy();
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
                     // The finally makes sure this closing call runs even if building the proxy
@@ -327,26 +328,26 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
                 }
             }
         }
-        return (canUpdate) ? k(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+        return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
     /**
      * Writes every field of newObject, including the key, onto the row that realmObject already
      * points at, and then returns realmObject itself.
      */
-    static Profile k(Realm realm, a_2 columnInfo, Profile realmObject, Profile newObject, Map cache, Set flags) {
+    static Profile update(Realm realm, ProfileColumnInfo columnInfo, Profile realmObject, Profile newObject, Map cache, Set flags) {
         Table table = realm.K0(Profile.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.m(columnInfo.e, newObject.realmGet$name());
-        builder.m(columnInfo.f, newObject.realmGet$userName());
-        builder.m(columnInfo.g, newObject.realmGet$password());
-        builder.m(columnInfo.h, newObject.realmGet$portalUrl());
-        builder.m(columnInfo.i, newObject.realmGet$key());
+        builder.m(columnInfo.name, newObject.realmGet$name());
+        builder.m(columnInfo.userName, newObject.realmGet$userName());
+        builder.m(columnInfo.password, newObject.realmGet$password());
+        builder.m(columnInfo.portalUrl, newObject.realmGet$portalUrl());
+        builder.m(columnInfo.key, newObject.realmGet$key());
         builder.u();
         return realmObject;
     }
 
-    public static Profile c(Realm realm, a_2 columnInfo, Profile newObject, boolean update, Map cache, Set flags) {
+    public static Profile copy(Realm realm, ProfileColumnInfo columnInfo, Profile newObject, boolean update, Map cache, Set flags) {
         // An object seen earlier in the same copy returns its earlier proxy, so shared references
         // stay shared.
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(newObject);
@@ -355,22 +356,22 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
         }
         Table table = realm.K0(Profile.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.m(columnInfo.e, newObject.realmGet$name());
-        builder.m(columnInfo.f, newObject.realmGet$userName());
-        builder.m(columnInfo.g, newObject.realmGet$password());
-        builder.m(columnInfo.h, newObject.realmGet$portalUrl());
-        builder.m(columnInfo.i, newObject.realmGet$key());
-        u1_2 realmObject = j(realm, builder.n());
+        builder.m(columnInfo.name, newObject.realmGet$name());
+        builder.m(columnInfo.userName, newObject.realmGet$userName());
+        builder.m(columnInfo.password, newObject.realmGet$password());
+        builder.m(columnInfo.portalUrl, newObject.realmGet$portalUrl());
+        builder.m(columnInfo.key, newObject.realmGet$key());
+        ProfileRealmProxy realmObject = newProxyInstance(realm, builder.n());
         cache.put(newObject, realmObject);
         return realmObject;
     }
 
-    static u1_2 j(BaseRealm realm, io.realm.internal.Row row) {
+    static ProfileRealmProxy newProxyInstance(BaseRealm realm, io.realm.internal.Row row) {
         // The context must be set before the proxy is constructed, and the closing call comes
         // after.
         final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(Profile.class), false, Collections.<String>emptyList());
-        u1_2 obj = new u1_2();
+        ProfileRealmProxy obj = new ProfileRealmProxy();
         objectContext.clear();
         return obj;
     }
@@ -409,7 +410,7 @@ public class u1_2 extends Profile implements io.realm.internal.RealmObjectProxy 
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        u1_2 aProfile = (u1_2)o;
+        ProfileRealmProxy aProfile = (ProfileRealmProxy)o;
         BaseRealm realm = b.e();
         BaseRealm otherRealm = aProfile.b.e();
         String path = realm.getPath();

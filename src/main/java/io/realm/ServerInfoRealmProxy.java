@@ -14,8 +14,8 @@ import java.util.Set;
 /**
  * Proxy for ServerInfo that reads and writes every field through the row in b, at the column keys in a.
  */
-public class y1_2 extends ServerInfo implements RealmObjectProxy {
-    private static final OsObjectSchemaInfo c = new OsObjectSchemaInfo.Builder("", "ServerInfo", false, 7, 0)
+public class ServerInfoRealmProxy extends ServerInfo implements RealmObjectProxy {
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = new OsObjectSchemaInfo.Builder("", "ServerInfo", false, 7, 0)
             .c("", "url", RealmFieldType.STRING, false, false, false)
             .c("", "port", RealmFieldType.INTEGER, false, false, true)
             .c("", "httpsPort", RealmFieldType.INTEGER, false, false, true)
@@ -28,7 +28,7 @@ public class y1_2 extends ServerInfo implements RealmObjectProxy {
     private ServerInfoColumnInfo a;
     private ProxyState b;
 
-    y1_2() {
+    ServerInfoRealmProxy() {
         b.n();
     }
 
@@ -65,7 +65,7 @@ public class y1_2 extends ServerInfo implements RealmObjectProxy {
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
-        return c;
+        return expectedObjectSchemaInfo;
     }
 
     private static OsObjectBuilder builder(Realm realm, ServerInfo object, Set flags) {
@@ -85,7 +85,7 @@ public class y1_2 extends ServerInfo implements RealmObjectProxy {
         return ProxyFields.copyOrUpdate(realm, ServerInfo.class, object, update, cache, () -> builder(realm, object, flags));
     }
 
-    public static long i(Realm realm, ServerInfo object, Map cache) {
+    public static long insertOrUpdate(Realm realm, ServerInfo object, Map cache) {
         return ProxyFields.insertOrUpdate(realm, object, cache, () -> builder(realm, object, null));
     }
 

@@ -14,8 +14,8 @@ import java.util.Set;
 /**
  * Proxy for Stream that reads and writes every field through the row in b, at the column keys in a.
  */
-public class a2_2 extends Stream implements RealmObjectProxy {
-    private static final OsObjectSchemaInfo c = new OsObjectSchemaInfo.Builder("", "Stream", false, 10, 0)
+public class StreamRealmProxy extends Stream implements RealmObjectProxy {
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = new OsObjectSchemaInfo.Builder("", "Stream", false, 10, 0)
             .c("", "streamId", RealmFieldType.INTEGER, true, false, true)
             .c("", "name", RealmFieldType.STRING, false, false, false)
             .c("", "icon", RealmFieldType.STRING, false, false, false)
@@ -31,7 +31,7 @@ public class a2_2 extends Stream implements RealmObjectProxy {
     private StreamColumnInfo a;
     private ProxyState b;
 
-    a2_2() {
+    StreamRealmProxy() {
         b.n();
     }
 
@@ -74,7 +74,7 @@ public class a2_2 extends Stream implements RealmObjectProxy {
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
-        return c;
+        return expectedObjectSchemaInfo;
     }
 
     private static OsObjectBuilder builder(Realm realm, Stream object, Set flags) {
@@ -97,7 +97,7 @@ public class a2_2 extends Stream implements RealmObjectProxy {
         return ProxyFields.copyOrUpdate(realm, Stream.class, object, update, cache, () -> builder(realm, object, flags));
     }
 
-    public static long i(Realm realm, Stream object, Map cache) {
+    public static long insertOrUpdate(Realm realm, Stream object, Map cache) {
         return ProxyFields.insertOrUpdate(realm, object, cache, () -> builder(realm, object, null));
     }
 
