@@ -63,7 +63,6 @@ class EpgFragment : BaseFragment() {
         // The name is cached for subtitleBinder, and it is empty when no stream matches.
         streamName = getStream()?.name ?: ""
         binding.listView.layoutManager = CenterLinearLayoutManager(context)
-        val dividerInsetStart = resources.getDimensionPixelOffset(R.dimen._3sdp)
         binding.listView.addItemDecoration(
             DividerItemDecoration(
                 context,
@@ -224,16 +223,13 @@ class EpgFragment : BaseFragment() {
                                     source.packageName
                                 )
                             ) {
-                                val context = context
                                 // Without a catch-up URL, as when the stream is gone, nothing opens.
-                                if (context != null) {
-                                    data.catchupUrl(
-                                        serverInfo,
-                                        userInfo,
-                                        getStream(),
-                                        settings().catchupFormat()
-                                    )?.let { url -> EpgActions.openInPlayer(context, url, source.packageName) }
-                                }
+                                data.catchupUrl(
+                                    serverInfo,
+                                    userInfo,
+                                    getStream(),
+                                    settings().catchupFormat()
+                                )?.let { url -> EpgActions.openInPlayer(currentContext, url, source.packageName) }
                             } else
                                 EpgActions.installPlayer(this, source)
                         }

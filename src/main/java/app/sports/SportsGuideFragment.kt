@@ -130,7 +130,7 @@ class SportsGuideFragment : BaseFragment() {
                                     // The picked stream is kept on the event, so later clicks play
                                     // it instead of the default first-channel stream.
                                     data.stream = stream
-                                    playStream(data.stream!!)
+                                    playStream(stream)
                                     menu.dismiss()
                                     false
                                 }

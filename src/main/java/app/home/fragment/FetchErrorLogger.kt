@@ -4,7 +4,7 @@ package app.home.fragment
  * Final error consumer for the news request. It only prints the stack trace.
  */
 internal object FetchErrorLogger : Function1<Throwable, Unit> {
-    override fun invoke(p0: Throwable) {
-        p0.printStackTrace()
+    override fun invoke(error: Throwable) {
+        error.printStackTrace()
     }
 }

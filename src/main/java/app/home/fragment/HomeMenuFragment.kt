@@ -1,6 +1,7 @@
 package app.home.fragment
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -275,14 +276,13 @@ class HomeMenuFragment : ActionBarHost() {
     }
 
     override fun tintStatusIcon(status: String) = this.getBinding().statusIcon.let {
-        // The filters are ARGB ints equal to Color.GREEN when connected and Color.WHITE otherwise.
-        if (this.getHomeActivity()?.isConnected() == true) it.setColorFilter(-16711936)
-        else it.setColorFilter(-1)
+        if (this.getHomeActivity()?.isConnected() == true) it.setColorFilter(Color.GREEN)
+        else it.setColorFilter(Color.WHITE)
     };
 
     private fun handleProfileMenuClick(menuItem: MenuItem): Boolean {
         // Returning false for unknown ids lets the popup pass the click on.
-        val handled = when (menuItem.itemId) {
+        return when (menuItem.itemId) {
             1 -> {
                 val intent =
                     Intent(this.requireContext(), SplashActivity::class.java).putExtra("profile", "Switch_profile")
@@ -297,12 +297,10 @@ class HomeMenuFragment : ActionBarHost() {
 
             else -> false
         }
-
-        return handled
     }
 
     private fun handleUpdateMenuClick(menuItem: MenuItem): Boolean {
-        val handled = when (menuItem.itemId) {
+        return when (menuItem.itemId) {
             1 -> {
                 (this.activity as HomeActivity).updatePlaylist(true)
                 true
@@ -315,8 +313,6 @@ class HomeMenuFragment : ActionBarHost() {
 
             else -> false
         }
-
-        return handled
     }
 
     /**

@@ -4,7 +4,7 @@ package app.home.fragment
  * Used in doOnError on the news request. It only prints the stack trace.
  */
 internal object NewsErrorLogger : Function1<Throwable, Unit> {
-    override fun invoke(p0: Throwable) {
-        p0.printStackTrace()
+    override fun invoke(error: Throwable) {
+        error.printStackTrace()
     }
 }

@@ -4,7 +4,7 @@ package app.home.fragment
  * Error consumer for the slider timer. It prints the stack trace and nothing else.
  */
 internal object TimerErrorLogger : Function1<Throwable, Unit> {
-    override fun invoke(p0: Throwable) {
-        p0.printStackTrace()
+    override fun invoke(error: Throwable) {
+        error.printStackTrace()
     }
 }
